@@ -1,0 +1,5 @@
+package com.dalrivo.network;
+
+public enum NetPriority {
+    hight,normal
+}
