@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.UserBean;
 import com.dalrivo.beansevent.LoginEventBg;
 import com.dalrivo.beansevent.LoginEventUi;

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.deal.AMainBaseActivity;
 
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.dalrivo.common;
 
 import android.content.Context;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 
 import com.rennovex.common.AnalyticHelper;
 import com.rennovex.common.AudioHelper;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.rennovex.common.SortHelper;
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.beans.MatchLogBean;

@@ -1,6 +1,6 @@
 package com.dalrivo.controller;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 
 /**
  * 登录头像显示

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.IThread;
 import com.dalrivo.common.ScoreCommon;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.HasWaitEnoughTime;
 import com.dalrivo.common.ScoreFlag;

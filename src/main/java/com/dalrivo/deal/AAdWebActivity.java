@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreFlag;

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.OddsSettingBean;
 import com.dalrivo.beansevent.SevenSdkUi;
 import com.dalrivo.common.DebugUtil;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.analysis.LeagueAnalysis;
 import com.dalrivo.beans.LeagueBean;
 import com.dalrivo.beans.LeagueMoreBean;

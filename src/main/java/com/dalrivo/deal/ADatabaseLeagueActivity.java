@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.analysis.CupAnalysis;
 import com.dalrivo.beans.DatabaseCupBean;
 import com.dalrivo.beansevent.DatabaseLeagueEventBg;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.DataNativeBean;
 import com.dalrivo.beansevent.DatabaseSearchEventBg;
 import com.dalrivo.beansevent.DatabaseSearchEventUi;

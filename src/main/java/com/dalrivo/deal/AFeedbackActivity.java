@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.FeedbackBean;
 import com.dalrivo.beansevent.AFeedbackEventBg;
 import com.dalrivo.beansevent.AFeedbackEventUi;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.rennovex.common.SortHelper;
 import com.dalrivo.beans.ContestBean;
 import com.dalrivo.beans.MatchBean;

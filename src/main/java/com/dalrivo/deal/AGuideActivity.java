@@ -19,7 +19,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.HasWaitEnoughTime;
 import com.dalrivo.common.ScoreFlag;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreFlag;
 import com.dalrivo.common.ScoreLangue;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.NewsListItemBean;
 import com.dalrivo.beansevent.NewsListEventBg;
 import com.dalrivo.beansevent.NewsListEventUi;

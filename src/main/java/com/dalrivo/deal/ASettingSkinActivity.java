@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.SkinBean;
 import com.dalrivo.beansevent.SettingSkinEventBg;
 import com.dalrivo.beansevent.SettingSkinEventUi;

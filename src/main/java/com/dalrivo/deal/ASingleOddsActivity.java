@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.HasWaitEnoughTime;

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.LeagueBean;
 import com.dalrivo.beansevent.DatabaseEventBg;
 import com.dalrivo.beansevent.DatabaseEventUi;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.rennovex.common.AnalyticHelper;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.rennovex.common.SortHelper;
 import com.dalrivo.beans.OddsBean;
 import com.dalrivo.beans.SettingBean;

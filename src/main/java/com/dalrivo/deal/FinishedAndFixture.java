@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennovex.common.AnalyticHelper;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.rennovex.common.SortHelper;
 import com.dalrivo.beans.SettingBean;
 import com.dalrivo.beansevent.FinishedEventBg;

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.NewsListItemBean;
 import com.dalrivo.beansevent.NewsListEventBg;
 import com.dalrivo.beansevent.NewsListEventUi;

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.DiscussBean;
 import com.dalrivo.beans.FaceBean;
 import com.dalrivo.common.DebugUtil;

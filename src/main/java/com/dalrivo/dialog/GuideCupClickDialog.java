@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 

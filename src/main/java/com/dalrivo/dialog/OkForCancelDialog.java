@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.HasWaitEnoughTime;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;

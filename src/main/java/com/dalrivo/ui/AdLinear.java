@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.AdBean;
 import com.dalrivo.beansevent.AdLinearEventBg;
 import com.dalrivo.common.DebugUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreStatic;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DateTime;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreCommon;

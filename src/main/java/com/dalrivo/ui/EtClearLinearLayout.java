@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 

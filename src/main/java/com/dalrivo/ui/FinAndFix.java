@@ -2,7 +2,7 @@ package com.dalrivo.ui;
 
 import android.content.Context;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.deal.Finished;

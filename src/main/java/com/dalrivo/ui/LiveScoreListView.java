@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.AdBean;
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.beans.NetimgBean;

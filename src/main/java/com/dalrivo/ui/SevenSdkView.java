@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.api.ASevenSdkView;
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.beans.SettingBean;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennovex.common.AnalyticHelper;
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.analysis.DiscussAnalysis;
 import com.dalrivo.beans.DiscussBean;
 import com.dalrivo.beans.LeagueBean;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.NetimgBean;
 import com.dalrivo.beans.SoftwareRecomBean;
 import com.dalrivo.common.DebugUtil;

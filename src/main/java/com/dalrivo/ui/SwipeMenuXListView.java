@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DateTime;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.HasWaitEnoughTime;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.beans.NetimgBean;
 import com.dalrivo.beans.UserBean;
 import com.dalrivo.beansevent.SevenSdkBg;

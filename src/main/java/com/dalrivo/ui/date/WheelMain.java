@@ -2,7 +2,7 @@ package com.dalrivo.ui.date;
 
 import android.view.View;
 
-import com.rennovex.common.R;
+import com.telvitra.R;
 import com.dalrivo.common.DateTime;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreCommon;
