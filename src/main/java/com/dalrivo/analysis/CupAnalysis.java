@@ -35,9 +35,9 @@ public class CupAnalysis {
 	 */
 	public CupAnalysis(String data) {
 		if(ScoreStatic.IsFootBall()){
-			cupVector = AnalyticHelper.getNative_AnalyticDataBaseCup(data);
+			generateCup(data);
 		}else{
-			cupVector = AnalyticHelper.getNative_BasketBallAnalyticDataBaseCup(data);
+			generateCup(data);
 		}
 	}
 	

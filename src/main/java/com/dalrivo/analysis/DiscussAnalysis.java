@@ -4,15 +4,21 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.rennovex.common.AnalyticHelper;
+import com.dalrivo.beans.DiscussBean;
+import com.dalrivo.beans.VoteBean;
+import com.dalrivo.common.ArrayLists;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.ui.SingleGameDiscussLinear;
 
 public class DiscussAnalysis {
 	private static final String TAG = "xy-DiscussAnalysis:";
 	public static String handicap;
 	private static int handicapType = 0;
+	/** 最近一次解析的评论数据中的盘口 ("ht") */
+	private static String voteBeanStr = "";
 	
 	/**
 	 * The handicap is loaded lazily from the vote data on first use and then cached in a static
@@ -20,7 +26,7 @@ public class DiscussAnalysis {
 	 */
 	public static String getHandicap(boolean isSymbol, boolean isSpanTuo) {
 		if (handicap == null) {
-			handicap = AnalyticHelper.getVoteBeanStr();
+			handicap = getVoteBeanStr();
 		}
 		generateHandicap(handicap);
 		DebugUtil.error(TAG, "cdydis handicap:" + handicap + "|handicapType:" + handicapType);
@@ -93,6 +99,59 @@ public class DiscussAnalysis {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 解析评论数据: {"vote":"gameId`rqWin`rqFlat`rqLose`spfWin`spfFlat`spfLose","ht":"handicap",
+	 * "dl":"record;record;..."}, a record being id`matchId`userId`userName`userLevel`parentId`content`time,
+	 * newest first. Fills the view's disData (always a new list) and, when "vote" has its seven
+	 * fields, its voteData; the handicap is kept for getVoteBeanStr.
+	 *
+	 * @return 1 when comments were parsed, 2 when the data has no comment, 0 when the body is not
+	 *         a JSON object (nothing is changed then)
+	 */
+	public static int analyticDiscuss(SingleGameDiscussLinear discussList, String str) {
+		JSONObject jsonObject = null;
+		try {
+			jsonObject = JSON.parseObject(str);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (jsonObject == null) {
+			return 0;
+		}
+		String[] votes = ScoreCommon.split(jsonObject.getString("vote"), "`");
+		if (votes.length > 6) {
+			discussList.voteData = new VoteBean(ScoreCommon.getInteger(votes[0]),
+					ScoreCommon.getInteger(votes[1]), ScoreCommon.getInteger(votes[2]),
+					ScoreCommon.getInteger(votes[3]), ScoreCommon.getInteger(votes[4]),
+					ScoreCommon.getInteger(votes[5]), ScoreCommon.getInteger(votes[6]));
+		}
+		String ht = jsonObject.getString("ht");
+		voteBeanStr = ht != null ? ht : "";
+
+		ArrayLists<DiscussBean> disData = new ArrayLists<DiscussBean>();
+		String dl = jsonObject.getString("dl");
+		if (dl != null && dl.length() > 0) {
+			String[] records = ScoreCommon.split(dl, ";");
+			for (int i = 0; i < records.length; i++) {
+				String[] fields = ScoreCommon.split(records[i], "`");
+				// A record without all eight fields is skipped.
+				if (fields.length > 7) {
+					disData.add(new DiscussBean(fields[0], fields[1], fields[2], fields[3],
+							fields[4], fields[5], fields[6], fields[7]));
+				}
+			}
+		}
+		discussList.disData = disData;
+		return disData.size() > 0 ? 1 : 2;
+	}
+
+	/**
+	 * 盘口: the "ht" of the last parsed discussion data, "" before any or when it had none.
+	 */
+	public static String getVoteBeanStr() {
+		return voteBeanStr;
 	}
 
 }

@@ -25,7 +25,7 @@ public class LeagueAnalysis {
 	}
 
 	public LeagueAnalysis(String data) {
-		leagueVector = AnalyticHelper.getNative_LeagueVector(data);
+		generateLeague(data);
 	}
 	
 	private void generateLeague(String str) {

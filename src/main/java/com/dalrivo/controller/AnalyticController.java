@@ -273,6 +273,11 @@ public class AnalyticController {
 			setCupAry(type, cupAry);
 			setMatchAry(type, matchAry, nextVersionStr,matchAryFilter);
 		}
+		// A parsed live body marks the live lists as loaded (findMatchForId of the single game
+		// screen waits for this), also when they came out empty.
+		if (jsonObject != null && (type == ANALYTIC_TYPE_LIVE_SCORE || type == ANALYTIC_TYPE_LIVE_ODDS)) {
+			ScoreStatic.isLiveMatchGet = true;
+		}
 		return error;
 	}
 

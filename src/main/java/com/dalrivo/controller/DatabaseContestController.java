@@ -205,7 +205,7 @@ public class DatabaseContestController {
 				break;
 			case 142:
 				//解析联赛数据库
-				ArrayLists<DataNativeBean> contest = AnalyticHelper.getNative_DataBaseData(body);
+				ArrayLists<DataNativeBean> contest = analyticDatabaseContest(body);
 				if(contest != null) {
 					//保存数据库
 					saveDatabaseContest(contest);

@@ -1,6 +1,9 @@
 package com.dalrivo.controller;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.rennovex.common.AnalyticHelper;
 import com.rennovex.common.SortHelper;
 import com.dalrivo.beans.ContestBean;
@@ -29,14 +32,44 @@ public  class FilterController {
 	    public static int analyticlottery(Object object) throws JSONException {
 	    	// Lists are copied into the filters only when parsing returns 1; any other result
 	    	// leaves the old filters and is passed back to the caller.
-	    	int res = AnalyticHelper.getNative_FilterData(object.toString());
+	    	JSONObject filterData = getFilterData(object.toString());
+	    	int res = filterData != null ? 1 : 0;
 	    	if (res == 1) {
-	    		setCupAry(AnalyticHelper.getNative_SfcMAry(),
-						AnalyticHelper.getNative_SfcCAry(), AnalyticHelper.getNative_SgMAry(), 
-						AnalyticHelper.getNative_SgCAry(), AnalyticHelper.getNative_JcMAry(), AnalyticHelper.getNative_JcCAry());
+	    		setCupAry(getIdAry(filterData, "sfcm"),
+						getIdAry(filterData, "sfcc"), getIdAry(filterData, "sgm"), 
+						getIdAry(filterData, "sgc"), getIdAry(filterData, "jcm"), getIdAry(filterData, "jcc"));
 	    	}
 	    	return res;
 	     }
+
+	    /**
+	     * 解析彩票过滤数据 (GET fdata/lottery.json): a JSON object of six id lists, "sfcm"/"sfcc"
+	     * (任九 match ids / cup ids), "sgm"/"sgc" (竞猜), "jcm"/"jcc" (竞彩).
+	     * @return the object, or null when the body is not a JSON object
+	     */
+	    private static JSONObject getFilterData(String str) {
+	    	JSONObject jsonObject = null;
+	    	try {
+	    		jsonObject = JSON.parseObject(str);
+	    	} catch (Exception e) {
+	    		e.printStackTrace();
+	    	}
+	    	return jsonObject;
+	    }
+
+	    /**
+	     * The ids of one list as strings (numbers are accepted); a missing list gives an empty one.
+	     */
+	    private static Vector<String> getIdAry(JSONObject filterData, String key) {
+	    	Vector<String> ids = new Vector<String>();
+	    	JSONArray array = filterData.getJSONArray(key);
+	    	if (array != null) {
+	    		for (int i = 0; i < array.size(); i++) {
+	    			ids.add(array.getString(i));
+	    		}
+	    	}
+	    	return ids;
+	    }
 	    /**
 	     * 设置各 公告杯赛过滤解析数据 FsfcCAry,FjcCAry,FsgCAry
 	     * @param FsfcMA 胜负彩已选杯赛ID

@@ -139,7 +139,7 @@ public class ACompanyActivity extends BaseActivity implements View.OnClickListen
 			if (OddsController.oddsCompanyAry == null) {
 				// Created empty rather than left null so the size check and the adapter always
 				// have an object to work with.
-				OddsController.oddsCompanyAry = new SafetyShell<Vector<OddsSettingBean>>(
+				OddsController.oddsCompanyAry = new SafetyShell<>(
 						new Vector<OddsSettingBean>());
 			}
 			// Write lock is held while the list is checked and possibly refilled, so readers in

@@ -983,12 +983,12 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 				switch (arg) {
 				case 107:
 					String matchStr = eventBg.body;
-					ret = AnalyticHelper.AnalyticCupMatch(3, matchStr);
+					ret = AnalyticController.analyticCupMatch(matchStr, 3);
 					DebugUtil.debug(TAG, "cdyfin 完场ret返回:" + ret);
 					CupController.getCup(2);
 					AnalyticController.finishedCupAry.start(Option.read);
 					AnalyticController.finishedMatchAry.start(Option.write);
-					ScoreCommon.initMatchData(AnalyticController.finishedMatchAry, AnalyticController.finishedCupAry.getAll());
+					ScoreCommon.initMatchData(AnalyticController.finishedMatchAry.getAll(), AnalyticController.finishedCupAry.getAll());
 					AnalyticController.finishedMatchAry.setAll(
 							SortHelper.SortTimeAndNewMR(AnalyticController.finishedMatchAry.getAll()));
 					AnalyticController.finishedMatchAry.end();
@@ -1000,7 +1000,7 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 					break;
 					case 135:
 						String FinishedSCODDStr = eventBg.body;
-						ret = AnalyticHelper.AnalyticOdds(6,FinishedSCODDStr);
+						ret = OddsController.analyticOdds(FinishedSCODDStr, 6);
 						FinishedEventUi e = new FinishedEventUi();
 						e.type = 2;
 						e.ret = ret;
@@ -1011,7 +1011,7 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 							olvOddsList.isFirstLoad = false;
 						}
 						String FinishedODDStr = eventBg.body;
-						ret = AnalyticHelper.AnalyticOdds(3,FinishedODDStr);
+						ret = OddsController.analyticOdds(FinishedODDStr, 3);
 						// ret 1 ends the company loop: oddsTure and isAllOddS make the next
 						// getFinished() post the type 1 refresh. ret 2 fetches the next company,
 						// and any other value reports a failure.

@@ -1891,7 +1891,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             case 105:
             {
                 DebugUtil.debug("关注列表" + str);
-                AnalyticHelper.AnalyticCupMatch(5, str); // 关注列表解析
+                AnalyticController.analyticCupMatch(str, 5); // 关注列表解析
                 AnalyticController.attentionCupAry.start(Option.write);
                 AnalyticController.attentionMatchAry.start(Option.write);
                 int maxNum = AnalyticController.attentionMatchAry.size();
@@ -1931,7 +1931,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             case 133:
             {
-                int ret = AnalyticHelper.AnalyticCupMatch(4, str); // 赛程解析
+                int ret = AnalyticController.analyticCupMatch(str, 4); // 赛程解析
                 if (ret == 1)
                 {
                     // 获取指数，返回刷新界面
@@ -1969,7 +1969,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             case 107:
             {
                 // 直接解析
-                int ret2 = AnalyticHelper.AnalyticCupMatch(3, str); // 完场解析
+                int ret2 = AnalyticController.analyticCupMatch(str, 3); // 完场解析
                 DebugUtil.debug(TAG, "cdyfin 完场ret返回:" + ret2);
                 // 根据联赛拿名单
                 CupController.getCup(2);
@@ -1995,7 +1995,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             case 129:
             {
-                int ret3 = AnalyticHelper.AnalyticOdds(7, str);
+                int ret3 = OddsController.analyticOdds(str, 7);
                 if (ret3 == 1)
                 {
                     scoreOddsTrue = false;
@@ -2017,7 +2017,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
                 {
                     olvOddsList.isFirstLoad = false;
                 }
-                int res = AnalyticHelper.AnalyticOdds(4, str);
+                int res = OddsController.analyticOdds(str, 4);
                 // 解析赛程指数完毕
                 if (res == 1)
                 {
@@ -2042,7 +2042,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             case 135:
             {
-                int ret6 = AnalyticHelper.AnalyticOdds(6, str);
+                int ret6 = OddsController.analyticOdds(str, 6);
                 // 发送通知
                 FinishedEventUi Event1 = new FinishedEventUi();
                 Event1.type = 2;
@@ -2056,7 +2056,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
                 {
                     olvOddsList.isFirstLoad = false;
                 }
-                int ret7 = AnalyticHelper.AnalyticOdds(3, str);
+                int ret7 = OddsController.analyticOdds(str, 3);
                 DebugUtil.debug(TAG, "cdyfin ret:" + ret7);
                 if (ret7 == 1)
                 {

@@ -133,7 +133,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
         OddsController.fixtureScoreCompanyInt = 0;
         OddsController.fixtureScoreCompanyStr = "";
         OddsController.fixtureCompanyStr = "";
-        OddsController.fixtureCompanySelected = new SparseArray<Integer>();
+        OddsController.fixtureCompanySelected = new SparseArray<>();
         OddsController.fixtureScoreOddsTypeInt = 1;
         OddsController.fixtureOddsTypeInt = 1;
         fixtureCurDate = ScoreStatic.fixtureDate;
@@ -636,7 +636,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
         // A new date drops the per-company odds cache, so newparsecom fetches every company again.
         if (OddsController.fixtureOddsVector != null) {
             DebugUtil.debug(TAG, "cdyfix 选择日期，重置fixtureOddsVector");
-            OddsController.fixtureOddsVector = new SparseArray<Vector<OddsBean>>();
+            OddsController.fixtureOddsVector = new SparseArray<>();
         }
         DebugUtil.debug(TAG, "当前选择：" + Date);
         DateTime dt = new DateTime(Date);
@@ -1032,7 +1032,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                 R.layout.sevenm_odds_list_view, null, true);
         DebugUtil.debug(TAG, "olvOddsList==null");
         resetOddsList();
-        olvOddsList.initData(context, new Vector<OddsBean>(), false);
+        olvOddsList.initData(context, new Vector<>(), false);
         olvOddsList.setOnOddsListItemClickListener(this);
         olvOddsList.setXListViewListener(new XHListView.IXListViewListener() {
 
@@ -1095,7 +1095,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                 // The vector is created lazily, because Datechange replaces it and other paths may
                 // leave it null.
                 if (OddsController.fixtureOddsVector ==null) {
-                    OddsController.fixtureOddsVector = new SparseArray<Vector<OddsBean>>();
+                    OddsController.fixtureOddsVector = new SparseArray<>();
                 }
                 if (OddsController.fixtureOddsVector.get(com1) == null) {
                     DebugUtil.debug(TAG, "cdyfix 公司" + com1 + "数据为空，去获取");
@@ -1270,7 +1270,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                 if(!str.equals("") || arg == 105){
                     if(arg == 105){  // 关注列表
                         DebugUtil.debug("关注列表"+str);
-                        AnalyticHelper.AnalyticCupMatch(5, str);
+                        AnalyticController.analyticCupMatch(str, 5);
                         AnalyticController.attentionCupAry
                                 .start(Option.write);
                         AnalyticController.attentionMatchAry
@@ -1324,7 +1324,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                         DebugUtil.debug(TAG, "cdy 联赛旧接口3");
                         // Parse mode 4 fills the fixture cup and match collections. A return of 1
                         // means success, -1 maps to UI type 7, and any other value maps to type 8.
-                        int ret = AnalyticHelper.AnalyticCupMatch(4, str);
+                        int ret = AnalyticController.analyticCupMatch(str, 4);
                         if (ret == 1) {
                             /*生成联赛列表*/
                             CupController.getCup(3);
@@ -1357,7 +1357,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                             olvOddsList.isFirstLoad = false;
                         }
                         /** 解析数据 **/
-                        int ret = AnalyticHelper.AnalyticOdds(4, str);
+                        int ret = OddsController.analyticOdds(str, 4);
                         if (ret == 1) {
                             // isAllOddS makes the next getFixture pass post type 9, and oddsTure
                             // stops the odds branch from firing again.
@@ -1377,7 +1377,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
                         }
                     } else if (arg == 129) {  // 比分指数
                         /** 解析数据 **/
-                        int ret = AnalyticHelper.AnalyticOdds(7, str);
+                        int ret = OddsController.analyticOdds(str, 7);
                         if (ret == 1) {
                             scoreOddsTrue = false;
                             getFixture();

@@ -1104,7 +1104,7 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
 
     private void toAnalyticOdds(String str, boolean isShowWaiting) {
         DebugUtil.debug(TAG, "cdy 读取指数或者在更新线程读取指数成功");
-        int ret = AnalyticHelper.AnalyticOdds(2, str);
+        int ret = OddsController.analyticOdds(str, 2);
         LiveOddsEventBg oddsEvent = new LiveOddsEventBg();
         oddsEvent.resultState = 26;
         oddsEvent.errorCode = ret;
@@ -1118,7 +1118,7 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
      * The result is always reported as event 27, even when parsing fails.
      */
     private void toAnalyticCupMatch(String str, boolean isShowWaiting) {
-        int ret = AnalyticHelper.AnalyticCupMatch(1, str);
+        int ret = AnalyticController.analyticCupMatch(str, 1);
         CupController.getCup(1);
         if (AnalyticController.liveCupAry != null && AnalyticController.liveMatchAry != null) {
             AnalyticController.liveCupAry.start(Option.write);

@@ -280,7 +280,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 			case 105:
 
 				DebugUtil.debug(TAG, "获取我的关注比赛列表--" + str);
-				ret = AnalyticHelper.AnalyticCupMatch(5, str);
+				ret = AnalyticController.analyticCupMatch(str, 5);
 				// When a parse fails in a silent request (no waiting indicator), the same request
 				// is sent again until it parses or the thread is interrupted. Visible requests
 				// report the error instead.
@@ -306,7 +306,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 				break;
 			case 113:
 
-				ret = AnalyticHelper.AnalyticCupMatch(1, str);
+				ret = AnalyticController.analyticCupMatch(str, 1);
 				if (ret == 1) {
 
 					if (ScoreStatic.fsdManager != null) {
@@ -354,7 +354,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 
 			case 115:
 
-				ret = AnalyticHelper.AnalyticOdds(1, str);
+				ret = OddsController.analyticOdds(str, 1);
 				// A successful odds parse still falls through and posts UI type 2, which clears
 				// the odds colour marks. Only the silent retry returns early.
 				if (ret == 1) {
@@ -372,7 +372,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 
 				break;
 			case 120:
-				ret = AnalyticHelper.AnalyticOdds(5, str);
+				ret = OddsController.analyticOdds(str, 5);
 				if (ret == 1) {
 					getDataControl(DataControl.refresh,eventBg.isShowWaiting());
 				} else {

@@ -148,7 +148,7 @@ public class NetRequest {
             for (Integer key : keys) {
                 nr = netResults.get(key);
                 if (nr.isReadTimeOut()) {
-                    NetManager.getInstance().returnNetErr(nr.bf);
+                    NetManager.getInstance().returnNetErr(nr.netInterface);
                     keyss.add(key);
                     z = true;
                 }

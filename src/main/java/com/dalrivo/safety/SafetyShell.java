@@ -1,6 +1,7 @@
 package com.dalrivo.safety;
 
 import com.dalrivo.common.ArrayLists;
+import com.dalrivo.network.SyncHashMap;
 import com.dalrivo.safety.cloning.Cloner;
 import com.dalrivo.safety.cloning.IFastCloner;
 

@@ -183,7 +183,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 	}
 
 	/**
-	 * Dropping both lists to null before the request makes the native parser fill a fresh disData.
+	 * Dropping both lists to null before the request makes the parser fill a fresh disData.
 	 * A failed fetch then refreshes the adapter to an empty list.
 	 */
 	public void getData() {
@@ -414,10 +414,10 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 				} else {
 					DebugUtil.debug(TAG, "数据源:" + readStr);
 					int ret;
-					// The native parser fills fields on this view, such as disData. A result of 1
+					// The parser fills fields on this view, such as disData. A result of 1
 					// means comments were parsed, so the id map is rebuilt in list order to stay
 					// index-aligned.
-					ret = AnalyticHelper.getNative_AnalyticDiscuss(SingleGameDiscussLinear.this, str);
+					ret = DiscussAnalysis.analyticDiscuss(SingleGameDiscussLinear.this, str);
 					DebugUtil.debug(TAG, "cdydis3:" + ret);
 					Log.d("zd","ok");
 					if (ret == 1) {
@@ -873,7 +873,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 	}
 
 	int isVoteInt = 0;
-	VoteBean voteData;
+	public VoteBean voteData;
 	VoteItemBean vsData;// 胜平负
 	VoteItemBean vrData;// 让球
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * in showTabIndex, while the arrays used by setMenuTab hold only the first four.
  */
 public class TabMenuView extends LinearLayout implements
-		OnClickListener {
+		View.OnClickListener {
 	private final String TAG = "xy-TabMenuView:";
 	/**
 	 * Starts at -1 so the first setCurrentToolbar call always rebuilds, whatever id it is given.

@@ -307,7 +307,7 @@ public class UserInfoLayout extends LinearLayout implements
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.MainThread)
 	private void onEventMainThread(UserInfoEventUi eventUi) {
 		DebugUtil.debug(TAG, "info进入UI线程解析type:" + eventUi.type);
 		switch (eventUi.type) {

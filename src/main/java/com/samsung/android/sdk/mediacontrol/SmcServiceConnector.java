@@ -150,10 +150,10 @@ class SmcServiceConnector {
 
                 try {
                     mComponentName = componentName;
-                    // A completed connection is not reported here. onConnected() runs only when
-                    // the watcher reports PROCESSID_OK. If destroyInstance() has already nulled
+                    // A completed connection is not reported here. onConnected() runs when the
+                    // watcher reports the subscriber added. If destroyInstance() has already nulled
                     // mWatcher, the NullPointerException is logged and ignored.
-                    mWatcher.startWatch(mISubscriber);
+                    mWatcher.addProcessIDtoMap(componentName.getPackageName(), mISubscriber);
                 } catch (NullPointerException ne) {
                     DLog.w_api(TAG, "onServiceConnected Null Exception", ne);
                 }
@@ -214,21 +214,15 @@ class SmcServiceConnector {
             String[] str_array = this.mID.split("\\.");
             this.mSubscriberTag = str_array[str_array.length - 1];
             this.mEventHandlerSet = new HashSet<EventHandler>();
-            this.mWatcher = new ServiceProcessWatcher(context, new ServiceProcessWatcher.ProcessResultListener() {
+            this.mWatcher = new ServiceProcessWatcher(context, new ServiceConnectionCheckListener() {
                 @Override
-                public void onProcessResultChanged(int processResult) {
-                    // PROCESSID_OK maps to onConnected and PROCESSID_ERROR maps to onDisconnected.
-                    // Any other result is ignored, and mConnecting stays set.
-                    switch (processResult) {
-                        case ServiceProcessWatcher.PROCESSID_OK:
-                            onConnected();
-                            break;
-                        case ServiceProcessWatcher.PROCESSID_ERROR:
-                            onDisconnected();
-                            break;
-                        default:
-                            break;
-                    }
+                public void onASFv2Connected() {
+                    onConnected();
+                }
+
+                @Override
+                public void onASFv2Disconnected() {
+                    onDisconnected();
                 }
             });
             this.mWatcher.checkSdkVersion();

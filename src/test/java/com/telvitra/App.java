@@ -1,0 +1,113 @@
+package com.telvitra;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvitra.stub.DataServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the data server stand-in and the app the way the program starts, and reads its screens. */
+public final class App {
+	private static DataServer server;
+
+	private App() {
+	}
+
+	/** Starts the server stand-in on port 80 with the data folder of -Dstub.data (default stubs/data), once per JVM. */
+	public static synchronized DataServer server() throws IOException {
+		if (server == null) {
+			server = DataServer.start(new File(System.getProperty("stub.data", "stubs/data")), 80);
+		}
+		return server;
+	}
+
+	/** Launches TelviTra and lets its start-up run until the main screen shows its live score tab. */
+	public static TelviTra start() throws IOException {
+		server();
+		ActivityController<TelviTra> c = Robolectric.buildActivity(TelviTra.class).setup();
+		run(8000);
+		return c.get();
+	}
+
+	/** Lets the main looper and the app's network threads run for about ms of app time. */
+	public static void run(long ms) {
+		for (long t = 0; t < ms; t += 100) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity the app's last startActivity asked for, and runs it for ms. */
+	public static Activity next(Activity from, long ms) {
+		Activity a = Robolectric.buildActivity(activityClass(from), shadowOf(from).getNextStartedActivity()).setup().get();
+		run(ms);
+		return a;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Activity from) {
+		android.content.Intent i = shadowOf(from).peekNextStartedActivity();
+		android.content.pm.ResolveInfo r = from.getPackageManager().resolveActivity(i, 0);
+		try {
+			return (Class<? extends Activity>) Class.forName(r.activityInfo.name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The texts a person sees on the screen, one per line. */
+	public static String text(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		text(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void text(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				text(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Saves a picture of the activity's window as PNG. */
+	public static void picture(Activity a, File png) throws IOException {
+		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		png.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(png);
+		try {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}
