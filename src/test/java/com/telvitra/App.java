@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.telvitra.stub.DataServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +39,25 @@ public final class App {
 	/** Launches TelviTra and lets its start-up run until the main screen shows its live score tab. */
 	public static TelviTra start() throws IOException {
 		server();
-		ActivityController<TelviTra> c = Robolectric.buildActivity(TelviTra.class).setup();
-		run(8000);
-		return c.get();
+		TelviTra main = Robolectric.buildActivity(TelviTra.class).setup().get();
+		run(3000);
+		android.content.Intent guide = shadowOf(main).peekNextStartedActivityForResult() == null ? null
+				: shadowOf(main).peekNextStartedActivityForResult().intent;
+		if (guide != null && guide.getAction() != null && guide.getAction().endsWith("GuideActivity")) {
+			// The first run opens the guide; a person leaves it with its close button.
+			Activity g = Robolectric.buildActivity(activityClass(main), guide).setup().get();
+			run(500);
+			g.findViewById(R.id.ivGuideClose).performClick();
+			result(main, shadowOf(main).getNextStartedActivityForResult().requestCode, g);
+		} else {
+			// Later runs show the app-jump panel; a person goes on with its "later" button.
+			View later = main.findViewById(R.id.tvJumpTo);
+			if (later.isShown()) {
+				later.performClick();
+			}
+		}
+		run(6000);
+		return main;
 	}
 
 	/** Lets the main looper and the app's network threads run for about ms of app time. */
@@ -73,6 +89,15 @@ public final class App {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Hands the result the finished activity set back to the activity that started it for a result. */
+	public static void result(Activity to, int requestCode, Activity finished) {
+		ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
+				ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+				ReflectionHelpers.ClassParameter.from(int.class, shadowOf(finished).getResultCode()),
+				ReflectionHelpers.ClassParameter.from(android.content.Intent.class, shadowOf(finished).getResultIntent()));
+		run(500);
 	}
 
 	/** The texts a person sees on the screen, one per line. */
