@@ -38,6 +38,7 @@ public class SettingActivity extends Activity implements TopMenuView.OnTopMenuCl
 	private SettingItemView llIndexTurnOff, llRankTurnOff, llScreenTrunOff, llDstTrunOff, llBellTurnOff, llVibrateTurnOff,
 			llMatchsFocusedTurnOff, llAttRemindTurnOff;
 	private MoreItemView llSettingLangue;
+	private MoreItemView[] llSettingMore = new MoreItemView[3];
 	private TextView tvPeriodContent, tvLogout, tvMSNoticeMethodText, tvAttRemindMethodText, tvMSHobbyText, tvMSUpdateTime;
 	private View vLastLine;
 	private SeekBar sbPeriodControl;
@@ -146,6 +147,14 @@ public class SettingActivity extends Activity implements TopMenuView.OnTopMenuCl
 		llSettingLangue.setOnMoreItemClickListener(this);
 		llSettingLangue.setItemRightTextColor(ScoreStatic.skinController.getSkinColor(R.color.basketUserInfo_new));
 		llSettingLangue.setItemRightText(ScoreLangue.cur_langue);
+		// The system (6), notice (7) and skin (10) rows that onMoreItemClick opens.
+		int[] moreIds = { R.id.llSettingSystem, R.id.llSettingNotice, R.id.llSettingSkin };
+		for (int i = 0; i < moreIds.length; i++)
+		{
+			llSettingMore[i] = (MoreItemView) svMain.findViewById(moreIds[i]);
+			llSettingMore[i].initData(this, i < 2 ? 6 + i : 10);
+			llSettingMore[i].setOnMoreItemClickListener(this);
+		}
 		llIndexTurnOff = (SettingItemView) svMain.findViewById(R.id.llIndexTurnOff);
 		// The last argument is the view type that onSettingItemClick receives, so each row's
 		// number here has to match a case in that switch.
@@ -409,6 +418,10 @@ public class SettingActivity extends Activity implements TopMenuView.OnTopMenuCl
 						tvMSUpdateTime.setText(ScoreLangue.setting_gprs_updata_time_title);
 						tvLogout.setText(ScoreLangue.user_logout);
 						llSettingLangue.initMoreItem();
+						for (MoreItemView more : llSettingMore)
+						{
+							more.initMoreItem();
+						}
 						llSettingLangue.setMainBGNull();
 						ScoreStatic.lotteryIsRetSuccess = false;
 						DebugUtil.debug(TAG, "cdyfucklottery" + ScoreStatic.lotteryIsRetSuccess);

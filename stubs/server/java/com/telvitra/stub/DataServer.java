@@ -968,7 +968,7 @@ public class DataServer {
 
 	/**
 	 * type=1: the areas {"con":[[id,name]]}; type=1&id=area: the leagues of an area "id`name`area;..";
-	 * type=2&id=league (or &con=league): its competitions "id`area`name`enName`fullName`season;..";
+	 * type=2&id=area (basketball) or &con=league (football): competitions "id`area`name`enName`fullName`season;..";
 	 * no type (football form): {"z":"id`name;.."}.
 	 */
 	private Reply database(Request q) {
@@ -1012,15 +1012,22 @@ public class DataServer {
 			return b.length() == 0 ? notFound() : text(b.toString());
 		}
 		if ("2".equals(type)) {
-			int cid = q.get("con") != null ? q.num("con", -1) : q.num("id", -1);
-			JSONObject l = store.league(cid);
-			if (l == null) {
-				return notFound();
+			// Football sends the league as con; basketball sends the area of the "con" list as id
+			// and gets every competition of that area.
+			int area = q.num("id", -1);
+			int cid = q.get("con") != null ? q.num("con", -1) : -1;
+			StringBuilder b = new StringBuilder();
+			for (int i = 0; i < leagues.size(); i++) {
+				JSONObject l = leagues.getJSONObject(i);
+				if (cid >= 0 ? l.getIntValue("cid") == cid : l.getIntValue("area") == area) {
+					String full = Store.text(l.get("fullName") != null ? l.get("fullName") : l.get("name"), lang);
+					b.append(b.length() > 0 ? ";" : "").append(l.getIntValue("cid")).append('`').append(l.getIntValue("area"))
+							.append('`').append(plain(Store.text(l.get("name"), lang))).append('`')
+							.append(plain(Store.text(l.get("enName"), 3))).append('`').append(plain(full)).append('`')
+							.append(plain(l.getString("season") == null ? "" : l.getString("season")));
+				}
 			}
-			String full = Store.text(l.get("fullName") != null ? l.get("fullName") : l.get("name"), lang);
-			return text(cid + "`" + l.getIntValue("area") + "`" + plain(Store.text(l.get("name"), lang)) + "`"
-					+ plain(Store.text(l.get("enName"), 3)) + "`" + plain(full) + "`"
-					+ plain(l.getString("season") == null ? "" : l.getString("season")));
+			return b.length() == 0 ? notFound() : text(b.toString());
 		}
 		return notFound();
 	}
