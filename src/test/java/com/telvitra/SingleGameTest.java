@@ -32,7 +32,10 @@ public class SingleGameTest {
 		List<View> rows = new ArrayList<View>();
 		find(main.getWindow().getDecorView(), R.id.llScoreOneMain, rows);
 		System.out.println("=== rows " + rows.size() + " got " + ScoreStatic.isLiveMatchGet);
-		if (AnalyticController.liveMatchAry.size() == 0) {
+		AnalyticController.liveMatchAry.start(Option.read);
+		int n = AnalyticController.liveMatchAry.size();
+		AnalyticController.liveMatchAry.end();
+		if (n == 0) {
 			InputStream in = new URL("http://mobi.scorefeed.example/bdata/bf/" + ScoreLangue.langueStr + "_obycont.json").openStream();
 			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 			System.out.println("=== parse " + AnalyticController.analyticCupMatch(body, 1));

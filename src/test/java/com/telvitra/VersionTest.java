@@ -15,6 +15,9 @@ public class VersionTest {
 	@Test
 	public void probe() throws Exception {
 		TelviTra main = App.start();
+		System.out.println("=== LIVE refreshing=" + com.dalrivo.common.ScoreStatic.isRefreshing + " fast=" + org.robolectric.util.ReflectionHelpers.getField(com.dalrivo.common.ScoreStatic.liveScoreView, "isFastMode")
+			+ " splash=" + com.dalrivo.common.ScoreStatic.isSplash + " matches=" + com.dalrivo.controller.AnalyticController.liveMatchAry);
+		App.run(10000);
 		System.out.println("=== STATE nv=" + com.dalrivo.controller.AVersionController.new_version + " isNew=" + com.dalrivo.controller.AVersionController.isNewVersion
 			+ " show=" + com.dalrivo.common.ScoreStatic.isShowUpdate + " ver=" + com.dalrivo.common.ScoreStatic.VERSION
 			+ " can=" + org.robolectric.util.ReflectionHelpers.getField(main, "isCanShowVersionGradeDialog")

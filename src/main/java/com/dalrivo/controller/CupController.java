@@ -218,10 +218,8 @@ public class CupController {
 				params = "all";
 			} else {
 				if (cupStrSize <= 0 && ScoreStatic.AllFilterStr != null) {
-					// A new shell is assigned while the old one holds the lock from line 186; the
-					// end() on line 218 then runs on the new shell, and the old one is never
-					// ended.
-					ScoreStatic.AllFilterStr = new SafetyShell<>(new Vector<>());
+					// The selection is emptied inside the write lock taken above.
+					ScoreStatic.AllFilterStr.clear();
 					// With no cached selection, only recommended cups are used as the default, and
 					// they are stored as the new selection.
 					cupStrSize = cupList.size();

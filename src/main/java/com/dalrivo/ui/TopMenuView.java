@@ -220,6 +220,10 @@ public class TopMenuView extends LinearLayout implements View.OnClickListener{
 			} else if (currentToolbar == 11) {
 				showMenuType(9, ScoreLangue.top_menu_live_odds);
 				setRightCompanyText(ScoreLangue.top_menu_company) ;
+				// The odds trend button, whose click and red-dot tip LiveOdds handles.
+				initRightOddsChange() ;
+				flRightOddsChange.setVisibility(VISIBLE) ;
+				flRightOddsChange.setOnClickListener(this) ;
 				this.addView(topMenuVG);
 			} else if (currentToolbar == 12) {
 				showMenuType(10, ScoreLangue.top_menu_database);

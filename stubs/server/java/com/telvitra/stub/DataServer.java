@@ -464,9 +464,9 @@ public class DataServer {
 		return lang == 1 ? zh : lang == 2 ? tw : en;
 	}
 
-	/** Comments travel in ';' and '`' separated text: those two characters are replaced. */
+	/** Comments travel in ';' and '`' separated text: those two characters become spaces. */
 	private static String clean(String s) {
-		return s == null ? null : s.replace(';', '\uff1b').replace('`', '\'');
+		return s == null ? null : s.replace(';', ' ').replace('`', ' ');
 	}
 
 	private static Reply file(File f) throws IOException {
@@ -842,8 +842,12 @@ public class DataServer {
 			return json(o);
 		}
 		int[] v = memory.votes(mid);
-		o.put("rlt", 0);
-		o.put("gid", mid);
+		// The totals in VoteBean order: match id, handicap win/draw/lose, win/draw/lose.
+		StringBuilder vote = new StringBuilder().append(mid);
+		for (int i = 0; i < 6; i++) {
+			vote.append('`').append(v[i]);
+		}
+		o.put("vote", vote.toString());
 		Store.Odds odds = store.odds(mid, 1);
 		String ht = "";
 		if (odds != null && odds.asia != null && odds.asia.length > 2) {
@@ -851,14 +855,7 @@ public class DataServer {
 			ht = (flag == 1 ? "-" : "") + Feeds.num(Math.abs(odds.asia[2]));
 		}
 		o.put("ht", ht);
-		JSONArray rq = new JSONArray();
-		JSONArray spf = new JSONArray();
-		for (int i = 0; i < 3; i++) {
-			rq.add(v[i]);
-			spf.add(v[3 + i]);
-		}
-		o.put("rq", rq);
-		o.put("spf", spf);
+		// "dl" stays the last key: the app edits its cached copy by cutting at ,"dl":
 		StringBuilder dl = new StringBuilder();
 		for (Memory.Comment c : memory.comments(mid)) {
 			if (dl.length() > 0) {

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -172,6 +174,13 @@ final class Memory {
 				r.add(c);
 			}
 		}
+		// Newest first whatever the order of the file ("yyyy-MM-dd HH:mm:ss" sorts as text).
+		Collections.sort(r, new Comparator<Comment>() {
+			@Override
+			public int compare(Comment x, Comment y) {
+				return y.time.compareTo(x.time);
+			}
+		});
 		return r;
 	}
 
@@ -182,11 +191,11 @@ final class Memory {
 
 	/**
 	 * Posts a comment: the new id, 0 for the same text by the same user again, -1 for an unknown
-	 * user, -2 for an unknown match, -3 for empty text.
+	 * user, -2 for an unknown match, -3 for empty text. User "0" (not logged in) posts anonymously.
 	 */
 	synchronized int post(String uid, int mid, String content, int parent) {
 		JSONObject u = userByNum(uid);
-		if (u == null) {
+		if (u == null && !"0".equals(uid)) {
 			return -1;
 		}
 		if (store.match(mid) == null) {
@@ -204,8 +213,8 @@ final class Memory {
 		c.id = nextComment++;
 		c.mid = mid;
 		c.user = uid;
-		c.userName = u.getString("nickname");
-		c.level = u.getIntValue("level");
+		c.userName = u == null ? "" : u.getString("nickname");
+		c.level = u == null ? 1 : u.getIntValue("level");
 		c.parent = parent;
 		c.content = content;
 		c.time = Store.second(Store.now());
