@@ -73,6 +73,17 @@ public final class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the app until the condition holds (then returns true) or until maxMs of app time have passed. */
+	public static boolean until(java.util.function.BooleanSupplier condition, long maxMs) {
+		for (long t = 0; t < maxMs; t += 100) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			run(100);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Starts the activity the app's last startActivity asked for, and runs it for ms. */
 	public static Activity next(Activity from, long ms) {
 		Activity a = Robolectric.buildActivity(activityClass(from), shadowOf(from).getNextStartedActivity()).setup().get();

@@ -43,7 +43,68 @@ public class OddsTest {
 		Activity t = App.next(main, 1000);
 		System.out.println("=== TREND:\n" + App.text(t));
 		App.picture(t, new File("/tmp/odds/trend.png"));
-		dump(t.getWindow().getDecorView(), "");
+		t.finish();
+		App.run(1200);
+		main.findViewById(R.id.oddsOneLinear2).performClick();
+		Activity so = App.next(main, 2000);
+		System.out.println("=== SINGLE " + so.getClass() + ":\n" + App.text(so));
+		App.picture(so, new File("/tmp/odds/single.png"));
+		System.out.println("=== URL " + shadowOf((android.webkit.WebView) so.findViewById(R.id.webview)).getLastLoadedUrl());
+		for (int id : new int[] {R.id.llSingleOddsCupView, R.id.tvSingleOddsTeamA, R.id.tvSingleOddsTeamB, R.id.tvSingleOddsScore}) {
+			Thread.sleep(1100);
+			while (shadowOf(so).getNextStartedActivity() != null);
+			so.findViewById(id).performClick();
+			android.content.Intent in = shadowOf(so).getNextStartedActivity();
+			System.out.println("=== HEADER " + id + " -> " + (in == null ? null : in.getAction() + " " + in.getExtras()));
+		}
+		so.finish();
+		App.run(500);
+		main.findViewById(R.id.llRightDrop).performClick();
+		App.run(500);
+		main.findViewById(R.id.llDropDownOdds).performClick();
+		Activity co = App.next(main, 1000);
+		System.out.println("=== COMPANY " + co.getClass() + ":\n" + App.text(co));
+		App.picture(co, new File("/tmp/odds/company.png"));
+		android.widget.GridView g = (android.widget.GridView) co.findViewById(R.id.gvSeclectCompanyList);
+		g.performItemClick(g.getChildAt(0), 0, 0);
+		g.performItemClick(g.getChildAt(3), 3, 3);
+		co.findViewById(R.id.llThreeMain).performClick();
+		co.findViewById(R.id.llRightDefine).performClick();
+		App.run(8000);
+		System.out.println("=== ODDS after company:\n" + App.text(main));
+		App.picture(main, new File("/tmp/odds/odds2.png"));
+		main.findViewById(R.id.llBottomOne).performClick();
+		App.run(3000);
+		System.out.println("=== LIVE before company:\n" + App.text(main));
+		main.findViewById(R.id.llRightDrop).performClick();
+		App.run(500);
+		main.findViewById(R.id.llDropDownOdds).performClick();
+		Activity co1 = App.next(main, 1000);
+		System.out.println("=== COMPANY1:\n" + App.text(co1));
+		g = (android.widget.GridView) co1.findViewById(R.id.gvSeclectCompanyList);
+		g.performItemClick(g.getChildAt(2), 2, 2);
+		co1.findViewById(R.id.llTwoMain).performClick();
+		co1.findViewById(R.id.llRightDefine).performClick();
+		App.run(8000);
+		System.out.println("=== LIVE after company:\n" + App.text(main));
+		App.picture(main, new File("/tmp/odds/live2.png"));
+		TelviTra main2 = restart();
+		main2.findViewById(R.id.llBottomTwo).performClick();
+		App.run(6000);
+		System.out.println("=== ODDS after restart:\n" + App.text(main2));
+		App.picture(main2, new File("/tmp/odds/odds3.png"));
+	}
+
+	/** Starts TelviTra again as a new process would: the app's static state (ended by its System.exit) starts empty. */
+	private static TelviTra restart() throws Exception {
+		com.dalrivo.common.ScoreStatic.liveOddsView.unRegisterEvent();
+		com.dalrivo.common.ScoreStatic.liveOddsView = null;
+		com.dalrivo.common.ScoreStatic.liveScoreView.unRegisterEvent();
+		com.dalrivo.common.ScoreStatic.liveScoreView = null;
+		com.dalrivo.common.ScoreStatic.SevenSdk = null;
+		com.dalrivo.common.ScoreStatic.settingData = null;
+		com.dalrivo.controller.OddsController.liveOddsTypeInt = 1;
+		return App.start();
 	}
 
 	static void dump(View v, String ind) {

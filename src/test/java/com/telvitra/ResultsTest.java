@@ -1,33 +1,139 @@
 package com.telvitra;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dalrivo.beans.MatchBean;
+import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.ui.LiveScoreListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.util.Calendar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The results and fixtures tab (issue 14): the stand-in's days through the date dialog, sorting, a match's page. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
 public class ResultsTest {
-	static void dump(View v, String ind) {
-		String id = "";
-		try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { id = "?" + v.getId(); }
-		System.out.println(ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " [" + v.getLeft() + "," + v.getTop() + "," + v.getWidth() + "x" + v.getHeight() + "]" + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + " ");
-		}
-	}
+	/** The month the date dialog shows, as year * 12 + month. */
+	private static int shown = -1;
+
 	@Test
-	public void results() throws Exception {
+	public void resultsAndFixtures() throws Exception {
 		TelviTra main = App.start();
 		main.findViewById(R.id.llBottomThree).performClick();
-		App.run(5000);
-		App.picture(main, new File("/tmp/results1.png"));
-		dump(main.getWindow().getDecorView(), "");
+		App.run(3000);
+		// the default day (the stand-in's finished date): its finished match, final scores, handicap and odds
+		String r = rows(main);
+		assertTrue(r, r.contains("04:30 北部职业联赛 [4]松冠夜枭 85 2.5 0.90 [3]石桥雄狮 89 0.90"));
+
+		// a row opens that match's page
+		main.findViewById(R.id.llScoreOneMain).performClick();
+		Intent game = shadowOf(main).peekNextStartedActivity();
+		assertEquals("com.telvitra.deal.SingleGameActivity", game.getAction());
+		assertEquals("1005", ((MatchBean) game.getSerializableExtra("matchBean")).getMid());
+		Activity g = App.next(main, 2000);
+		assertTrue(App.text(g), App.text(g).matches("(?s).*松冠夜枭\n.*85\n89\n.*石桥雄狮.*"));
+		g.finish();
+
+		// the day before: its finished and postponed matches
+		pick(main, -1);
+		r = rows(main);
+		assertTrue(r, r.contains("11:00 北部职业联赛 [4]松冠夜枭 90 4.5 0.90 [2]枫瀑火箭 96 0.90")
+				&& r.contains("[3]沙丘城野狼 85") && r.contains("场馆原因推迟"));
+
+		// the next day: fixtures by time, then by league
+		pick(main, 1);
+		r = rows(main);
+		assertTrue(r, r.matches("(?s).*10:00 \\* 洲际杯 .*\n11:30 北部职业联赛 .*\n12:00 海湾联赛 \\[2\\]灯塔领航者 0.90 \\[3\\]沙丘城野狼 0.5 0.90.*"));
+		main.findViewById(R.id.llRightDrop).performClick();
+		main.findViewById(R.id.llDropDownOrder).performClick();
+		App.run(1000);
+		assertTrue(rows(main), rows(main).matches("(?s)[^\n]*\n11:30 北部职业联赛 .*\n10:00 \\* 洲际杯 .*\n12:00 海湾联赛 .*"));
+
+		// a day without a match: the no-data tip, and the league filter has nothing to list
+		pick(main, -3);
+		assertEquals("暂无数据，代码：-1", toast());
+		assertTrue(rows(main), !rows(main).contains("联赛"));
+		main.findViewById(R.id.llRightDrop).performClick();
+		main.findViewById(R.id.llDropDownOptional).performClick();
+		Activity f = App.next(main, 1000);
+		assertEquals("暂无可筛选的赛事", toast());
+		assertTrue(f.isFinishing());
+	}
+
+	/** Picks the day offset days from the stand-in's finished date in the date dialog of the top menu. */
+	private static void pick(TelviTra main, int offset) {
+		Calendar c = Calendar.getInstance();
+		c.set(ScoreStatic.finishedDate.getYear(), ScoreStatic.finishedDate.getMonth() - 1, ScoreStatic.finishedDate.getDay());
+		if (shown < 0) {
+			shown = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+		}
+		c.add(Calendar.DATE, offset);
+		int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+		main.findViewById(R.id.llRightDate).performClick();
+		App.run(500);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		if (month != shown) {
+			dialog.findViewById(month < shown ? R.id.llLeft : R.id.llRight).performClick();
+			App.run(300);
+		}
+		shown = month;
+		day(dialog, c.get(Calendar.DAY_OF_MONTH)).performClick();
+		App.run(3000);
+	}
+
+	/** The clickable day cell of the dialog's month. */
+	private static View day(View v, int d) {
+		if (v instanceof TextView && Integer.valueOf(d).equals(v.getTag()) && v.hasOnClickListeners()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = day(((ViewGroup) v).getChildAt(i), d);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static String toast() {
+		App.run(300);
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+	}
+
+	/** The texts of the list's rows, one row a line. */
+	private static String rows(TelviTra main) {
+		LiveScoreListView list = ScoreStatic.finishedandfixtureView.slvScoreList;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			text(list.getChildAt(i), sb);
+			sb.append('\n');
+		}
+		return sb.toString().replace(" \n", "\n");
+	}
+
+	private static void text(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			text(((ViewGroup) v).getChildAt(i), sb);
+		}
 	}
 }

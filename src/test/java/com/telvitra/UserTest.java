@@ -1,10 +1,13 @@
 package com.telvitra;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 
 import org.junit.Test;
@@ -12,94 +15,113 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The user centre from a tab's top-left button: login and its checks, about, logout, register. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 	@Test
 	public void userCentre() throws Exception {
 		TelviTra main = App.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		System.out.println("=== RECOM " + ScoreStatic.isGetSoftwareRecom);
-		shown(main.getWindow().getDecorView(), R.id.llLeftBack).performClick();
-		App.run(3000);
-		System.out.println("=== USER:\n" + App.text(main));
-		main.findViewById(R.id.llUserMain).performClick();
-		Activity login = App.next(main, 1000);
-		View et = login.findViewById(R.id.etUserName);
-		System.out.println("=== et " + et.isFocusable() + " " + et.isFocusableInTouchMode() + " " + et.isShown() + " " + et.isEnabled() + " " + et.isInTouchMode() + " req=" + et.requestFocus() + " " + et.isFocused() + " cur=" + login.getCurrentFocus());
-		for (android.view.ViewParent p = et.getParent(); p instanceof ViewGroup; p = p.getParent()) System.out.println("=== anc " + p.getClass() + " " + ((ViewGroup) p).getDescendantFocusability());
+		shown(main, R.id.llLeftBack).performClick();
+		App.run(2000);
+		String guest = App.text(main);
+		assertTrue(guest, guest.contains(ScoreLangue.top_menu_login + "/" + ScoreLangue.top_menu_register));
+		// the stand-in config's two recommendations, each once however often the page is shown
+		assertEquals(guest, 1, guest.split("赛事笔记", -1).length - 1);
+		assertTrue(guest, guest.contains("比赛闹钟"));
+
+		Activity login = open(main, R.id.llUserMain);
 		login.findViewById(R.id.tvLogin).performClick();
-		App.run(1000);
-		System.out.println("=== TOAST empty: " + toast());
-		Thread.sleep(1100);
-		// Sina
-		login.findViewById(R.id.llSinaView).performClick();
-		Activity sina = App.next(login, 500);
-		System.out.println("=== SINA finishing " + sina.isFinishing() + " " + toast());
-		Thread.sleep(1100);
-		// register
-		login.findViewById(R.id.tvRegister).performClick();
-		Activity reg = App.next(login, 1000);
-		System.out.println("=== REG:\n" + App.text(reg));
-		((TextView) reg.findViewById(R.id.etUserName)).setText("fan2");
-		((TextView) reg.findViewById(R.id.etNickname)).setText("Second Fan");
-		((TextView) reg.findViewById(R.id.etPassword)).setText("pw2");
-		shown(reg.getWindow().getDecorView(), R.id.llRightDefine).performClick();
-		App.run(3000);
-		System.out.println("=== REG TOAST: " + toast() + " finishing " + reg.isFinishing() + " user " + ScoreStatic.userBean.get_userNicNameStr());
-		App.result(login, 5, reg);
-		App.run(1000);
-		System.out.println("=== LOGIN finishing " + login.isFinishing());
+		App.run(500);
+		assertEquals(ScoreLangue.login_notext_error, toast());
+		Activity sina = open(login, R.id.llSinaView);
+		assertTrue(sina.isFinishing());
+		assertEquals(ScoreLangue.login_fail, toast());
+		login(login, "demo", "bad");
+		assertEquals("用户名或密码错误", toast());
+		assertFalse(login.isFinishing());
+		login(login, "demo", "demo123");
 		App.result(main, 3, login);
-		App.run(3000);
-		System.out.println("=== USER2:\n" + App.text(main));
-		// about
-		Thread.sleep(1100);
-		main.findViewById(R.id.rlMyselfAbout).performClick();
-		Activity about = App.next(main, 1000);
-		System.out.println("=== ABOUT:\n" + App.text(about));
-		// logout
-		Thread.sleep(1100);
-		main.findViewById(R.id.rlMyselfSetting).performClick();
-		Activity set = App.next(main, 1000);
-		shown(set.getWindow().getDecorView(), R.id.tvLogout).performClick();
+		App.run(2000);
+		String user = App.text(main);
+		assertTrue(user, user.contains("demo\n") && user.contains("Demo Fan") && user.contains("52%") && user.contains("47%"));
+		assertEquals(3, ((ImageView) main.findViewById(R.id.ivUserLevel)).getDrawable().getLevel());
+		// the stand-in's face picture is 32 px, the default one 64
+		assertEquals(32, ((ImageView) main.findViewById(R.id.ivUserFace)).getDrawable().getIntrinsicWidth());
+		// a restart ends the process (TelviTra.onDestroy); the start-up loads the saved user again
+		ScoreStatic.login7m = false;
+		ReflectionHelpers.callInstanceMethod(ScoreStatic.SevenSdk, "initUserInfo");
+		assertTrue(ScoreStatic.login7m && ScoreStatic.userBean.getIfLogin());
+		assertEquals("Demo Fan", ScoreStatic.userBean.get_userNicNameStr());
+
+		String about = App.text(open(main, R.id.rlMyselfAbout));
+		assertTrue(about, about.contains(ScoreLangue.all_app_name_basket) && about.contains(ScoreStatic.VERSION));
+
+		Activity setting = open(main, R.id.rlMyselfSetting);
+		shown(setting, R.id.tvLogout).performClick();
 		App.run(500);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvDefine).performClick();
-		App.run(500);
-		App.result(main, 22, set);
-		System.out.println("=== USER3:\n" + App.text(main));
-		// login demo
-		Thread.sleep(1100);
-		main.findViewById(R.id.llUserMain).performClick();
-		login = App.next(main, 1000);
-		login.findViewById(R.id.etUserName).requestFocus();
-		((TextView) login.findViewById(R.id.etUserName)).setText("demo");
-		((TextView) login.findViewById(R.id.etPassword)).setText("bad");
-		login.findViewById(R.id.tvLogin).performClick();
-		App.run(2000);
-		System.out.println("=== TOAST bad: " + toast());
-		Thread.sleep(1100);
-		((TextView) login.findViewById(R.id.etPassword)).setText("demo123");
-		login.findViewById(R.id.tvLogin).performClick();
-		App.run(2000);
-		System.out.println("=== TOAST ok: " + toast() + " finishing " + login.isFinishing());
+		App.result(main, 22, setting);
+		String out = App.text(main);
+		assertTrue(out, out.contains(ScoreLangue.top_menu_login + "/") && !out.contains("Demo Fan"));
+
+		login = open(main, R.id.llUserMain);
+		Activity register = open(login, R.id.tvRegister);
+		register(register, "demo");
+		assertEquals("该用户名已被使用", toast());
+		register(register, "fan2");
+		App.result(login, 5, register);
 		App.result(main, 3, login);
-		App.run(3000);
-		System.out.println("=== USER4:\n" + App.text(main));
-		// restart
-		ScoreStatic.login7m = false;
-		ScoreStatic.userBean = null;
-		TelviTra main2 = App.start();
-		shown(main2.getWindow().getDecorView(), R.id.llLeftBack).performClick();
-		App.run(3000);
-		System.out.println("=== USER5:\n" + App.text(main2));
+		App.run(2000);
+		assertTrue(App.text(main).contains("Second Fan"));
+	}
+
+	private static void login(Activity login, String account, String password) throws InterruptedException {
+		((TextView) login.findViewById(R.id.etUserName)).setText(account);
+		((TextView) login.findViewById(R.id.etPassword)).setText(password);
+		Thread.sleep(1100); // the screen ignores taps within a second of the last
+		login.findViewById(R.id.tvLogin).performClick();
+		settle();
+	}
+
+	private static void register(Activity register, String account) throws InterruptedException {
+		((TextView) register.findViewById(R.id.etUserName)).setText(account);
+		((TextView) register.findViewById(R.id.etNickname)).setText("Second Fan");
+		((TextView) register.findViewById(R.id.etPassword)).setText("pw2");
+		Thread.sleep(1100);
+		shown(register, R.id.llRightDefine).performClick();
+		settle();
+	}
+
+	/** Runs the app until its wait dialog is gone. */
+	private static void settle() {
+		do {
+			App.run(500);
+		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Taps a view and starts the screen it asks for. */
+	private static Activity open(Activity from, int id) throws InterruptedException {
+		Thread.sleep(1100);
+		from.findViewById(id).performClick();
+		Activity a = App.next(from, 1000);
+		// Robolectric's getCurrentFocus keeps its own field: give it the view holding the focus, as a device does
+		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
+		return a;
 	}
 
 	private static String toast() {
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.tvMessage)).getText().toString();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+	}
+
+	private static View shown(Activity a, int id) {
+		return shown(a.getWindow().getDecorView(), id);
 	}
 
 	private static View shown(View v, int id) {

@@ -105,7 +105,7 @@ public class DiscussAnalysis {
 	 * 解析评论数据: {"vote":"gameId`rqWin`rqFlat`rqLose`spfWin`spfFlat`spfLose","ht":"handicap",
 	 * "dl":"record;record;..."}, a record being id`matchId`userId`userName`userLevel`parentId`content`time,
 	 * newest first. Fills the view's disData (always a new list) and, when "vote" has its seven
-	 * fields, its voteData; the handicap is kept for getVoteBeanStr.
+	 * fields, its voteData and isVoteInt (voting open); the handicap is kept for getVoteBeanStr.
 	 *
 	 * @return 1 when comments were parsed, 2 when the data has no comment, 0 when the body is not
 	 *         a JSON object (nothing is changed then)
@@ -126,6 +126,8 @@ public class DiscussAnalysis {
 					ScoreCommon.getInteger(votes[1]), ScoreCommon.getInteger(votes[2]),
 					ScoreCommon.getInteger(votes[3]), ScoreCommon.getInteger(votes[4]),
 					ScoreCommon.getInteger(votes[5]), ScoreCommon.getInteger(votes[6]));
+			// The view lets a person vote only while this is not 0 (IsPostVote).
+			discussList.isVoteInt = 1;
 		}
 		String ht = jsonObject.getString("ht");
 		voteBeanStr = ht != null ? ht : "";

@@ -653,8 +653,6 @@ public class UpdateAnalysis {
 										sgeb.type = 0;
 										sgeb.mb = fmuData;
 										ScoreStatic.eventBus.post(sgeb);
-										AnalyticController.liveMatchAry.end();
-										AnalyticController.attentionMatchAry.end();
 										break;
 									} else {
 										DebugUtil.error(TAG,"比赛id:"+ScoreStatic.receiverMatchId+",进球比赛id:"+_matchId+",匹配不上");
@@ -1171,10 +1169,9 @@ public class UpdateAnalysis {
 							oddsOneVector.remove(mid);
 						}
 						// The match is removed from a category list only when no other company
-						// still offers one of the missing markets. The result of judgeOdds
-						// replaces haveOdds, so an earlier true can be cleared.
+						// still offers one of the missing markets.
 						if(!IsContainsOdds(mid, type)){
-							haveOdds = judgeOdds(spotJs,mid,type);
+							haveOdds = judgeOdds(spotJs,mid,type) || haveOdds;
 						}
 					}
 				}

@@ -623,7 +623,7 @@ public class ScoreLangue {
 		version_dialog_cancel = "以后再说";
 		version_dialog_define = "立即更新";
 		version_dialog_title = "发现新版本";
-		version_dialog_version_content = "最新版本：%s\n更新内容：\n%s";
+		version_dialog_version_content = "最新版本：%s<br/>更新内容：<br/>%s";
 		version_download_fail = "下载失败";
 		version_download_success = "下载完成，点击安装";
 		version_new_download = "正在下载%s";
@@ -939,7 +939,7 @@ public class ScoreLangue {
 		version_dialog_cancel = "以後再說";
 		version_dialog_define = "立即更新";
 		version_dialog_title = "發現新版本";
-		version_dialog_version_content = "最新版本：%s\n更新內容：\n%s";
+		version_dialog_version_content = "最新版本：%s<br/>更新內容：<br/>%s";
 		version_download_fail = "下載失敗";
 		version_download_success = "下載完成，點擊安裝";
 		version_new_download = "正在下載%s";
@@ -1249,7 +1249,7 @@ public class ScoreLangue {
 		version_dialog_cancel = "Later";
 		version_dialog_define = "Update now";
 		version_dialog_title = "New version available";
-		version_dialog_version_content = "Latest version: %s\nWhat's new:\n%s";
+		version_dialog_version_content = "Latest version: %s<br/>What's new:<br/>%s";
 		version_download_fail = "Download failed";
 		version_download_success = "Download complete, tap to install";
 		version_new_download = "Downloading %s";
@@ -1559,7 +1559,7 @@ public class ScoreLangue {
 		version_dialog_cancel = "나중에";
 		version_dialog_define = "지금 업데이트";
 		version_dialog_title = "새 버전이 있습니다";
-		version_dialog_version_content = "최신 버전: %s\n업데이트 내용:\n%s";
+		version_dialog_version_content = "최신 버전: %s<br/>업데이트 내용:<br/>%s";
 		version_download_fail = "다운로드 실패";
 		version_download_success = "다운로드 완료, 눌러서 설치";
 		version_new_download = "%s 다운로드 중";
@@ -1870,7 +1870,7 @@ public class ScoreLangue {
 		version_dialog_cancel = "Để sau";
 		version_dialog_define = "Cập nhật ngay";
 		version_dialog_title = "Có phiên bản mới";
-		version_dialog_version_content = "Phiên bản mới nhất: %s\nNội dung cập nhật:\n%s";
+		version_dialog_version_content = "Phiên bản mới nhất: %s<br/>Nội dung cập nhật:<br/>%s";
 		version_download_fail = "Tải xuống thất bại";
 		version_download_success = "Tải xong, nhấn để cài đặt";
 		version_new_download = "Đang tải %s";

@@ -26,8 +26,7 @@ public class FirstTimeController {
     private  static final String LIVE_SCORE_CLICK_FIRST_TIME_KEY="live_score_click_first_time_key";
     //判断第一次访问比分直播
 	public static boolean checkLiveScoreClickFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(LIVE_SCORE_CLICK_FIRST_TIME_KEY, true);
 	}
 	
 	/**
@@ -48,8 +47,7 @@ public class FirstTimeController {
     private  static final String LIVE_ODDS_CLICK_FIRST_TIME_KEY="live_odds_click_first_time_key";
     //判断第一次访问即时指数
 	public static boolean checkLiveOddsClickFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(LIVE_ODDS_CLICK_FIRST_TIME_KEY, true);
 	}
 	
 	/**
@@ -68,8 +66,7 @@ public class FirstTimeController {
     private  static final String SINGLE_GAME_SLIDE_FIRST_TIME_KEY="single_game_slide_first_time_key";
     //判断第一次单场比赛右滑
 	public static boolean checkSingleGameSlideFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(SINGLE_GAME_SLIDE_FIRST_TIME_KEY, true);
 	}
 	
 	/**
@@ -88,8 +85,7 @@ public class FirstTimeController {
     private  static final String TEAM_CLICK_FIRST_TIME_KEY="team_click_first_time_key";
     //判断第一次球队界面
 	public static boolean checkTeamClickFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(TEAM_CLICK_FIRST_TIME_KEY, true);
 	}
 	
 	/**
@@ -108,8 +104,7 @@ public class FirstTimeController {
     private  static final String CUP_CLICK_FIRST_TIME_KEY="cup_click_first_time_key";
     //判断第一次联赛界面
 	public static boolean checkCupClickFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(CUP_CLICK_FIRST_TIME_KEY, true);
 	}
 	
 	/**
@@ -128,8 +123,7 @@ public class FirstTimeController {
     private  static final String CHANGE_LINE_NOTICE_KEY="change_line_notice_key";
     //判断第一次切换线路提示
 	public static boolean checkChangeLineFirstTime(Context context){
-		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-		return false;
+		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(CHANGE_LINE_NOTICE_KEY, true);
 	}
 	
 	/**
@@ -148,8 +142,7 @@ public class FirstTimeController {
  	private  static final String SKIN_CLICK_FIRST_TIME_KEY="skin_click_first_time_key";
  	//判断第一次皮肤提示
  	public static boolean checkSkinFirstTime(Context context){
- 		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
- 		return false;
+ 		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(SKIN_CLICK_FIRST_TIME_KEY, true);
  	}
  	
  	/**
@@ -168,8 +161,7 @@ public class FirstTimeController {
       private  static final String DST_TRUN_CLICK_FIRST_TIME_KEY="dst_trun_click_first_time_key";
       //判断第一次时移促销动画
   	public static boolean checkDstTrunFirstTime(Context context){
-  		context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0);
-  		return false;
+  		return context.getSharedPreferences(VIEW_FIRST_TIME_TABLE, 0).getBoolean(DST_TRUN_CLICK_FIRST_TIME_KEY, true);
   	}
   	
   	/**

@@ -421,7 +421,7 @@ public class ASettingSkinActivity extends BaseActivity implements
 	{
 		int fileSize = ScoreCommon.getInteger(fileSizeStr);
 		fileSize = fileSize * 1024;
-		final Intent intent = new Intent(ScoreStatic.APP_PACKAGE+".service.DLSkinService");
+		final Intent intent = new Intent(ScoreStatic.APP_PACKAGE+".service.DLSkinService").setPackage(ScoreStatic.APP_PACKAGE);
 		final Bundle bundle = new Bundle();
 		bundle.putString("download_skin_url", urlStr);
 		bundle.putString("fileStr", fileStr);
@@ -431,7 +431,7 @@ public class ASettingSkinActivity extends BaseActivity implements
 		startService(intent);
 	}
 	private void stopDLService() {
-		Intent intent = new Intent(this,ADLSkinService.class);
+		Intent intent = new Intent(ScoreStatic.APP_PACKAGE+".service.DLSkinService").setPackage(ScoreStatic.APP_PACKAGE);
 		Bundle bundle = new Bundle();
 		bundle.putInt("stop", 1);
 		intent.putExtras(bundle);

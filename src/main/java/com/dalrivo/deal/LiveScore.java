@@ -2392,8 +2392,8 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 		if (!ScoreStatic.isSplash) {
 			DebugUtil.debug("zd", "-showGuide");
 
-			// The guide is tried once per page (showGuideBool). If the SDK view is not type 2 yet,
-			// the flag is re-armed for the next call.
+			// The guide is tried once per page (showGuideBool). If the SDK view is not type 0 (live
+			// scores) yet, the flag is re-armed for the next call.
 			if (showGuideBool && SevenSdk.viewType == 0 && !ScoreStatic.isShowUpdate) {
 				showGuideBool = false;
 
@@ -2409,7 +2409,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 								guideLiveScoreClickDialog.dismiss();
 							}
 						}
-						if (SevenSdk.viewType == 2) {
+						if (SevenSdk.viewType == 0) {
 							guideLiveScoreClickDialog.show();
 							FirstTimeController.saveLiveScoreClickFirstTime(context);
 						} else {

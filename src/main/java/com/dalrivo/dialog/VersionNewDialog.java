@@ -79,8 +79,8 @@ public class VersionNewDialog extends Dialog implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This holds for every type, including the single-button mode.
-        this.setCanceledOnTouchOutside(true);
+        // Only the optional update (type 1) closes on a touch outside; a forced one stays.
+        this.setCanceledOnTouchOutside(type == 1);
         initMyDialog();
     }
 

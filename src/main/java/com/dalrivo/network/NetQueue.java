@@ -33,14 +33,18 @@ class NetQueue<K,V> extends SyncHashMap<K,V>{
     protected V poll() {
         V v = null;
         key = null;
-        if (!keyQueueHight.isEmpty()) {
-            key = keyQueueHight.poll();
-        } else if(!keyQueueNormal.isEmpty()){
-            key = keyQueueNormal.poll();
-        }
-        if (key != null) {
-            v = get(key);
-            remove(key);
+        // A removed (cancelled) request leaves its key in the key queues: such keys are skipped,
+        // so a cancel never ends the polling before the requests queued after it.
+        while (v == null && (!keyQueueHight.isEmpty() || !keyQueueNormal.isEmpty())) {
+            if (!keyQueueHight.isEmpty()) {
+                key = keyQueueHight.poll();
+            } else {
+                key = keyQueueNormal.poll();
+            }
+            if (key != null) {
+                v = get(key);
+                remove(key);
+            }
         }
         return v;
     }

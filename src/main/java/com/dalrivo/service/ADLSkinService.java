@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreFlag;
+import com.dalrivo.common.ScoreImage;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 
@@ -106,8 +107,8 @@ public class ADLSkinService extends Service {
 		boolean isExternalMounted = externalStorageState
 				.equals(Environment.MEDIA_MOUNTED);
 		if (isExternalMounted) {
-			String savePath = Environment.getExternalStorageDirectory()
-					+ "/7m_football"+APP_IDENT+"/" + SKIN_DIR + "/";
+			// The folder the skin screen looks in (ASettingSkinActivity.getImgLocalUrl).
+			String savePath = ScoreImage.ALBUM_PATH + SKIN_DIR + "/";
 			DebugUtil.error(TAG, "下载皮肤：createPackageFile()>>更改地址：" + savePath);
 			File appFile = new File(savePath);
 			DebugUtil.error(TAG, "下载皮肤：createPackageFile()>>保存：" + savePath);
@@ -271,8 +272,7 @@ public class ADLSkinService extends Service {
 	 */
 	private void sendMess(int state, int progress) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.football"+APP_IDENT+"_"
-				+ ScoreFlag.FLAG_RECEIVER_SKIN);
+		intent.setAction(ScoreFlag.FLAG_RECEIVER_SKIN);
 		intent.putExtra("status", state);
 		intent.putExtra("position", position);
 		intent.putExtra("progress", progress);

@@ -461,10 +461,11 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
 					if (avatarImg != null && localhostAd != null) {
 						localhostAd.setBmp(avatarImg);
 						handler.sendEmptyMessage(4096);
+						return;
 					}
 					try {
-						// This sleep blocks the event background thread for 10 s, and a further
-						// 4096 is posted 10 s after that whether or not the bitmap loaded.
+						// Only a failed load gets here: this sleep blocks the event background
+						// thread for 10 s, and a further 4096 is posted 10 s after that to retry.
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -32,6 +32,7 @@ import com.dalrivo.common.HasWaitEnoughTime;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.controller.OddsController;
 import com.dalrivo.deal.AMainBaseActivity;
 import com.dalrivo.ui.sticky.StickyListHeadersAdapter;
 
@@ -758,9 +759,9 @@ public class OddsListView extends XHListView implements View.OnClickListener{
 					comStr = (String) info[1];
 				}
 				int comId = -1;
-				// Only these five company names map to an id from 1 to 5; any other name leaves
-				// comId at -1 and no detail screen is started, though the listener is still told
-				// which slot was clicked.
+				// These five company names map to an id from 1 to 5; another name takes the slot
+				// the server's company list gives it. A name in neither leaves comId at -1 and no
+				// detail screen is started, though the listener is still told which slot was clicked.
 				if ("S2".equals(comStr)) {
 					comId = 1;
 				} else if ("Macauslot".equals(comStr)) {
@@ -771,6 +772,10 @@ public class OddsListView extends XHListView implements View.OnClickListener{
 					comId = 4;
 				} else if ("12BET".equals(comStr)) {
 					comId = 5;
+				}
+				for (int k = 0; comId < 0 && k < OddsController.oddsCompanyList.size(); k++) {
+					if (OddsController.oddsCompanyList.valueAt(k).equals(comStr))
+						comId = OddsController.oddsCompanyList.keyAt(k);
 				}
 				
 				if (id==R.id.oddsOneLinear1) {

@@ -888,6 +888,9 @@ public class SevenSdkView extends ASevenSdkView implements DialogInterface.OnKey
 				@SuppressWarnings("unchecked")
 				Vector<MatchBean> data = (Vector<MatchBean>) event.obj;
 				showScore(data);
+			} else {
+				// Other sports show the goal in the host activity's notice bar.
+				((AMainBaseActivity) context).showScore((Vector<MatchBean>) event.obj);
 			}
 			break;
 		default:

@@ -872,7 +872,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 		tvVoteSfSubmit.setOnClickListener(this);
 	}
 
-	int isVoteInt = 0;
+	public int isVoteInt = 0;
 	public VoteBean voteData;
 	VoteItemBean vsData;// 胜平负
 	VoteItemBean vrData;// 让球
@@ -1093,8 +1093,9 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 					isDrawable,0);
 			vlVoteRqLose.initData(3, rq_lose_num, rq_lose_num_show, rq_lose,
 					isDrawable,0);
-			// isVoteInt stays 0 in this class, so IsPostVote returns false here. A side with no
-			// vote (-1) is then set to -2, which clears all selection icons and blocks clicks.
+			// isVoteInt is set by the parser (DiscussAnalysis) when the data carries vote totals;
+			// while it is 0, IsPostVote returns false and a side with no vote (-1) is set to -2,
+			// which clears all selection icons and blocks clicks.
 			if (!IsPostVote(false)) {
 				if (vsVoteType == -1) {
 					setVoteSfCurType(-2);

@@ -220,6 +220,7 @@ public class SingleGameResultsLinear extends LinearLayout implements
 
 	public void UpdateScore(MatchBean mb) {
 		this.mb = mb;
+		sgfvSinleGame.updateGame(mb);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

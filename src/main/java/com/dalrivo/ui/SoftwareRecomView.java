@@ -40,11 +40,12 @@ public class SoftwareRecomView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Must run before any click, since onClick uses the stored context. Each call adds the rows
-     * again to this layout.
+     * Must run before any click, since onClick uses the stored context. Each call builds the rows
+     * anew.
      */
     public void initData(Context context) {
         this.context = context;
+        removeAllViews();
         initMyView(context);
     }
 

@@ -696,7 +696,7 @@ public class DataServer {
 			}
 			b.append(s.getIntValue("id")).append('`').append(Store.text(s.get("name"), Store.lang(q.get("lan"), lantype)))
 					.append('`').append(s.getString("pic")).append('`').append(s.getString("apk")).append('`')
-					.append(apk == null ? 0 : Math.max(1, (apk.length() + 1023) / 1024)).append('`')
+					.append(apk == null ? 0 : apk.length() / 1024).append('`') // whole KB: the app takes a file this long as complete
 					.append(s.getString("package")).append("`-`").append(s.getString("versions"));
 		}
 		return text(b.length() == 0 ? "0" : b.toString());

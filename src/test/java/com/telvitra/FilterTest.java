@@ -1,0 +1,177 @@
+package com.telvitra;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dalrivo.common.ScoreCommon;
+import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.controller.AnalyticController;
+import com.dalrivo.controller.FilterController;
+import com.dalrivo.database.DBHandle;
+import com.dalrivo.ui.LiveScoreListView;
+import com.dalrivo.ui.SevenSdkView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The league filter (issue 15): from the live list and from the fixtures, kept for the next start; lottery lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class FilterTest {
+
+	@Test
+	public void leagueFilter() throws Exception {
+		TelviTra main = App.start();
+		assertTrue(rows(main), rows(main).contains("海湾联赛") && rows(main).contains("北部职业联赛"));
+
+		// the live list's filter (the api action) lists its leagues; without 海湾联赛 the list hides its matches
+		ScoreStatic.SevenSdk.OpenFilter();
+		assertEquals("com.dalrivo.api.FilterActivity", shadowOf(main).peekNextStartedActivity().getAction());
+		Activity f = App.next(main, 1000);
+		assertEquals("北部职业联赛|海湾联赛|", cells(f));
+		cell(f, "海湾联赛");
+		f.findViewById(R.id.llRightDefine).performClick();
+		App.run(1500);
+		assertTrue(f.isFinishing());
+		assertTrue(rows(main), !rows(main).contains("海湾联赛") && rows(main).contains("北部职业联赛"));
+		// kept for the next start: the cup_selected row and the select-all flag it is read back with
+		DBHandle db = new DBHandle(main);
+		db.open();
+		assertEquals(Arrays.asList("1"), ScoreCommon.getCupFiltList(db.getCupSelected(1)));
+		db.close();
+		assertFalse(main.getSharedPreferences(SevenSdkView.SP_FILTE_RANK_NAME, 0).getBoolean("live_all_is_select", true));
+
+		// the fixtures' filter (the deal action, from the menu): invert, select all, none, recommended
+		main.findViewById(R.id.llBottomThree).performClick();
+		App.run(3000);
+		pickTomorrow(main);
+		f = openFilter(main);
+		assertEquals("北部职业联赛|洲际杯|海湾联赛|", cells(f));
+		f.findViewById(R.id.tvSelectCupContrary).performClick();
+		f.findViewById(R.id.llRightDefine).performClick();
+		assertTrue(((TextView) f.findViewById(R.id.tvRightDefine)).getCurrentTextColor() != Color.WHITE);
+		assertFalse(f.isFinishing());
+		f.findViewById(R.id.tvSelectCupAll).performClick();
+		cell(f, "洲际杯");
+		f.findViewById(R.id.tvSelectCupContrary).performClick();
+		f.findViewById(R.id.llRightDefine).performClick();
+		App.run(1500);
+		assertTrue(rows(main), rows(main).contains("洲际杯") && !rows(main).contains("联赛"));
+		f = openFilter(main);
+		f.findViewById(R.id.llTwoMain).performClick();
+		assertEquals("北部职业联赛|海湾联赛|", cells(f));
+		f.findViewById(R.id.llRightDefine).performClick();
+		App.run(1500);
+		assertTrue(rows(main), !rows(main).contains("洲际杯") && rows(main).contains("北部职业联赛") && rows(main).contains("海湾联赛"));
+
+		// the stand-in's lottery lists name the live leagues the lottery filters take
+		String body = new Scanner(new URL("http://mobi.scorefeed.example/fdata/lottery.json").openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertEquals(1, FilterController.analyticlottery(body));
+		assertEquals(1, FilterController.FsfcCAry.size());
+		assertEquals("北部职业联赛", FilterController.FsfcCAry.getAll(true).get(0).getName());
+		assertEquals(AnalyticController.liveCupAry.size(), FilterController.FjcCAry.size());
+		assertTrue(FilterController.FsfcMAryStr.contains("1004") && !FilterController.FsfcMAryStr.contains("2003"));
+	}
+
+	private static Activity openFilter(TelviTra main) {
+		main.findViewById(R.id.llRightDrop).performClick();
+		main.findViewById(R.id.llDropDownOptional).performClick();
+		assertEquals("com.telvitra.deal.FilterActivity", shadowOf(main).peekNextStartedActivity().getAction());
+		return App.next(main, 1000);
+	}
+
+	/** Picks the day after the stand-in's finished date in the date dialog of the top menu. */
+	private static void pickTomorrow(TelviTra main) {
+		Calendar c = Calendar.getInstance();
+		c.set(ScoreStatic.finishedDate.getYear(), ScoreStatic.finishedDate.getMonth() - 1, ScoreStatic.finishedDate.getDay());
+		int month = c.get(Calendar.MONTH);
+		c.add(Calendar.DATE, 1);
+		main.findViewById(R.id.llRightDate).performClick();
+		App.run(500);
+		ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		if (c.get(Calendar.MONTH) != month) {
+			dialog.findViewById(R.id.llRight).performClick();
+			App.run(300);
+		}
+		find(dialog, Integer.valueOf(c.get(Calendar.DAY_OF_MONTH))).performClick();
+		App.run(3000);
+	}
+
+	/** The clickable view whose tag is tag (a day of the date dialog's month). */
+	private static View find(View v, Object tag) {
+		if (tag.equals(v.getTag()) && v.hasOnClickListeners()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = find(((ViewGroup) v).getChildAt(i), tag);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** The leagues the filter lists, joined with '|'. */
+	private static String cells(Activity f) {
+		App.run(300);
+		GridView g = (GridView) f.findViewById(R.id.gvSeclectCupList);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < g.getChildCount(); i++) {
+			sb.append(((TextView) g.getChildAt(i).findViewById(R.id.tvSelectCupOneText)).getText()).append('|');
+		}
+		return sb.toString();
+	}
+
+	/** Taps the filter's cell of that league. */
+	private static void cell(Activity f, String name) {
+		GridView g = (GridView) f.findViewById(R.id.gvSeclectCupList);
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (name.contentEquals(((TextView) g.getChildAt(i).findViewById(R.id.tvSelectCupOneText)).getText())) {
+				g.performItemClick(g.getChildAt(i), i, i);
+			}
+		}
+	}
+
+	/** The texts of the shown list's rows, one row a line. */
+	private static String rows(TelviTra main) {
+		LiveScoreListView list = ScoreStatic.finishedandfixtureView != null && ScoreStatic.finishedandfixtureView.slvScoreList != null
+				&& ScoreStatic.finishedandfixtureView.slvScoreList.isShown() ? ScoreStatic.finishedandfixtureView.slvScoreList
+				: ScoreStatic.liveScoreView.slvLiveScoreList;
+		App.run(300);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			text(list.getChildAt(i), sb);
+			sb.append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void text(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			text(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+}

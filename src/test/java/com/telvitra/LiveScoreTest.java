@@ -1,0 +1,136 @@
+package com.telvitra;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrivo.beans.SettingBean;
+import com.dalrivo.ui.LiveScoreListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live score tab (issue 12): list from the server stand-in, menu, live updates, follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class LiveScoreTest {
+
+	@Test
+	public void liveScores() throws Exception {
+		File data = copyData();
+		System.setProperty("stub.data", data.getPath());
+		TelviTra main = App.start();
+		// time order: in play, not started, then the finished under its header;
+		// teams, scores and the handicap and odds columns of the chosen company
+		String r = rows(main);
+		assertTrue(r, r.contains("北部职业联赛 第三节") && r.contains("[2]枫瀑火箭 68 4.5 0.90 [1]河城猎鹰 67 0.90"));
+		assertTrue(r, r.matches("(?s).*第三节.*\n.*海湾联赛 中场.*\n.*沙丘城野狼.*\n.*松冠夜枭.*\n最新赛程 .*完场 \\[4\\]松冠夜枭 85.*"));
+
+		// the drop-down menu switches to league order
+		click(main, R.id.llRightDrop);
+		click(main, R.id.llDropDownOrder);
+		r = rows(main);
+		assertTrue(r, r.matches("(?s)[^\\n]*\n(.*北部职业联赛.*\n){3}(.*海湾联赛.*\n){2}.*"));
+
+		// the in-play group
+		click(main, R.id.llThreeMain);
+		r = rows(main);
+		assertTrue(r, r.contains("枫瀑火箭") && r.contains("盐沼苍鹭") && !r.contains("沙丘城野狼") && !r.contains("完场"));
+
+		// the star follows 1004: the followed tab lists it, and the follow is stored for the next start
+		list(main).getChildAt(1).findViewById(R.id.alScoreAttentionMain).performClick();
+		App.run(2000);
+		click(main, R.id.llFiveMain);
+		r = rows(main);
+		assertTrue(r, r.contains("枫瀑火箭") && !r.contains("盐沼苍鹭"));
+		assertTrue(new SettingBean(main).getAttentionStr().contains("1004;"));
+
+		// a basket in 1004 on the server reaches the row, the notice bar and the notification
+		click(main, R.id.llOneMain);
+		edit(new File(data, "matches.json"), "[28, 25, 14, 0, 0]", "[28, 25, 17, 0, 0]");
+		assertTrue(rows(main), App.until(() -> rows(main).contains("[1]河城猎鹰 70"), 60000));
+		assertTrue(App.text(main), App.text(main).contains("河城猎鹰\n70-68\n枫瀑火箭"));
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(1004));
+
+		// no match left on the server: the list shows its no-data tip
+		edit(new File(data, "matches.json"), null, "{\"matches\": []}");
+		assertTrue(rows(main), App.until(() -> rows(main).contains("暂无比赛"), 60000));
+	}
+
+	private static void click(TelviTra main, int id) {
+		main.findViewById(id).performClick();
+		App.run(1500);
+	}
+
+	private static LiveScoreListView list(TelviTra main) {
+		return (LiveScoreListView) find(main.getWindow().getDecorView(), LiveScoreListView.class);
+	}
+
+	/** The texts of the list's rows, one row a line. */
+	private static String rows(TelviTra main) {
+		LiveScoreListView list = list(main);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			text(list.getChildAt(i), sb);
+			sb.append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void text(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+			sb.append(((android.widget.TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				text(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static View find(View v, Class<?> c) {
+		if (c.isInstance(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), c);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static File copyData() throws Exception {
+		File to = Files.createTempDirectory("live-data").toFile();
+		for (File f : new File("stubs/data").listFiles()) {
+			if (f.isFile()) {
+				Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+			}
+		}
+		return to;
+	}
+
+	private static void edit(File f, String from, String to) throws Exception {
+		String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		Files.write(f.toPath(), (from == null ? to : s.replace(from, to)).getBytes(StandardCharsets.UTF_8));
+		f.setLastModified(f.lastModified() + 5000);
+	}
+}
