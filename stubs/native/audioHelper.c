@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's native sound library (libaudioHelper.so, built on OpenAL), which is not
  * part of the project. It backs com.rennovex.common.AudioHelper: nothing is played; each call
- * prints to stderr what was asked for, e.g. "audioHelper: play goal".
+ * prints to stderr what was asked for, e.g. "audioHelper: play goal", and the last sound played is
+ * kept in the JVM's system property "audioHelper.played" (e.g. "goal"), where Java can read it.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -36,5 +37,12 @@ Java_com_rennovex_common_AudioHelper_soundStop(JNIEnv *env, jclass clazz)
 JNIEXPORT void JNICALL
 Java_com_rennovex_common_AudioHelper_soundPlay(JNIEnv *env, jclass clazz, jint soundType)
 {
-	fprintf(stderr, "audioHelper: play %s\n", sound_name(soundType));
+	const char *name = sound_name(soundType);
+	jclass system = (*env)->FindClass(env, "java/lang/System");
+	jmethodID set = (*env)->GetStaticMethodID(env, system, "setProperty",
+			"(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
+
+	fprintf(stderr, "audioHelper: play %s\n", name);
+	(*env)->CallStaticObjectMethod(env, system, set, (*env)->NewStringUTF(env, "audioHelper.played"),
+			(*env)->NewStringUTF(env, name));
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +57,14 @@ public class LiveScoreTest {
 		assertTrue(r, r.contains("枫瀑火箭") && !r.contains("盐沼苍鹭"));
 		assertTrue(new SettingBean(main).getAttentionStr().contains("1004;"));
 
-		// a basket in 1004 on the server reaches the row, the notice bar and the notification
+		// a basket in 1004 on the server reaches the row, the notice bar, the notification and the goal sound
 		click(main, R.id.llOneMain);
 		edit(new File(data, "matches.json"), "[28, 25, 14, 0, 0]", "[28, 25, 17, 0, 0]");
 		assertTrue(rows(main), App.until(() -> rows(main).contains("[1]河城猎鹰 70"), 60000));
 		assertTrue(App.text(main), App.text(main).contains("河城猎鹰\n70-68\n枫瀑火箭"));
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(1004));
+		assertEquals("goal", System.getProperty("audioHelper.played"));
 
 		// no match left on the server: the list shows its no-data tip
 		edit(new File(data, "matches.json"), null, "{\"matches\": []}");

@@ -149,7 +149,7 @@ public class NewsTest {
 		final Activity sr = App.next(main, 1000);
 		System.out.println("=== SEARCH " + sr.getClass() + ":\n" + App.text(sr));
 		final ListView sl = (ListView) sr.findViewById(R.id.lvNewsList);
-		sl.smoothScrollToPosition(sl.getCount() - 1);
+		drag(sl, 100, 300, 100, 20);
 		System.out.println("SMORE " + App.until(() -> sl.getCount() == 6, 20000) + " " + sl.getCount());
 		sl.smoothScrollToPosition(sl.getCount() - 1);
 		App.run(2000);
