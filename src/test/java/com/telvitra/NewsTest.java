@@ -2,7 +2,6 @@ package com.telvitra;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,30 +13,151 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrivo.beans.NewsListItemBean;
 import com.dalrivo.deal.NewsList;
+import com.dalrivo.ui.pull.lib.PullToRefreshWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The news tab with its sorts, the detail with praise, font size and bookmark, the bookmarks and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-	static void dump(View v, String ind) {
-		String id = "";
-		try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { id = "?"; }
-		String extra = "";
-		if (v instanceof ImageView) { Drawable d = ((ImageView) v).getDrawable(); extra = d == null ? " null" : " " + d.getClass().getSimpleName() + (d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() + "x" + ((BitmapDrawable) d).getBitmap().getHeight() : ""); }
-		System.out.println(ind + v.getClass().getSimpleName() + " " + id + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "] vis=" + v.getVisibility() + " en=" + v.isEnabled() + " sel=" + v.isSelected()
-				+ (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + extra);
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-		}
+	// news.json: sort 1 holds 301 and 302; newest first overall 306, 301, 303 | 302, 305, 304 (3 a page)
+	private static final String N306 = "数据分析：今晚总分走势", N301 = "河城猎鹰今晚主场迎战枫瀑火箭",
+			N303 = "灯塔领航者半场领先", N302 = "枫瀑火箭客场力克松冠夜枭", N304 = "湾景鲨鱼加时险胜";
+
+	@Test
+	public void newsTabDetailBookmarksAndSearch() throws Exception {
+		final TelviTra main = App.start();
+		main.findViewById(R.id.llBottomFive).performClick();
+		App.run(1000);
+		assertTrue("first page of the first tab", App.until(() -> titles(list()).size() == 3, 20000));
+		assertEquals("a tab per sort", 5, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildCount());
+		assertEquals(List.of(N306, N301, N303), titles(list()));
+		assertTrue("carousel on the first tab", list().findViewById(R.id.irvContent).isShown());
+		ImageView pic = (ImageView) row(N306).findViewById(R.id.ivNewsLvItemPicture);
+		assertEquals("the news picture, not the placeholder", 64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildAt(1).performClick();
+		assertTrue("second tab: its sort only", App.until(() -> titles(list()).equals(List.of(N301, N302)), 20000));
+		((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildAt(0).performClick();
+		App.run(1000);
+		list().smoothScrollToPosition(list().getCount() - 1);
+		assertTrue("scrolling to the end loads page 2", App.until(() -> titles(list()).size() == 6, 20000));
+		assertEquals(N304, titles(list()).get(5));
+		list().setSelection(0);
+		App.run(500);
+		drag(list(), 10, 400);
+		assertTrue("pulling reloads page 1", App.until(() -> titles(list()).size() == 3, 20000));
+
+		// the detail of 306 (praise 2 in the data)
+		tap(row(N306));
+		int requestCode = shadowOf(main).peekNextStartedActivityForResult().requestCode;
+		Activity detail = App.next(main, 500);
+		final WebView web = ((PullToRefreshWebView) detail.findViewById(R.id.ptrwvNewsDetailWeb)).getRefreshableView();
+		assertTrue(App.until(() -> shadowOf(web).getLastLoadedUrl() != null, 10000));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/306.shtml?isapp=1&v=2"));
+		String page = get(url);
+		assertTrue("the article shows title, source and date", page.contains(N306) && page.contains("数据组") && page.contains(":30"));
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		App.run(500);
+		TextView praise = (TextView) detail.findViewById(R.id.tvNewsDeatilPariseCount);
+		assertEquals("2", praise.getText().toString());
+		tap(detail.findViewById(R.id.llNewsDetailPraise));
+		App.run(2000);
+		tap(detail.findViewById(R.id.llNewsDetailPraise));
+		assertEquals("praise rises once", "3", praise.getText().toString());
+		tap(detail.findViewById(R.id.llNewsDetailTypefaceBig));
+		assertEquals("javascript:fontUp()", shadowOf(web).getLastLoadedUrl());
+		tap(detail.findViewById(R.id.llNewsDetailCollect));
+		assertTrue("bookmarked", detail.findViewById(R.id.ivNewsDetailCollect).isSelected());
+		tap(detail.findViewById(R.id.llLeftBack));
+		App.result(main, requestCode, detail);
+		assertEquals("the list takes the new count", "3",
+				((TextView) row(N306).findViewById(R.id.tvNewsLvItemPraiseCount)).getText().toString());
+
+		// bookmarks, from the user centre; a swipe to the left shows delete
+		tap(main.findViewById(R.id.tmvNewsListMenu).findViewById(R.id.llLeftBack));
+		tap(main.findViewById(R.id.rlMyselfBookmark));
+		Activity bookmarks = App.next(main, 1000);
+		ListView marks = (ListView) bookmarks.findViewById(R.id.lvBookmarkList);
+		assertEquals(N306, ((TextView) marks.getChildAt(1).findViewById(R.id.tvBookmarkLvItemTitle)).getText().toString());
+		View item = marks.getChildAt(1);
+		drag(marks, 250, item.getTop() + 20, 20, item.getTop() + 20);
+		tap(((ViewGroup) ((ViewGroup) marks.getChildAt(1)).getChildAt(1)).getChildAt(0));
+		assertTrue("deleted: nothing left", bookmarks.findViewById(R.id.llBMNoData).isShown());
+		tap(bookmarks.findViewById(R.id.llLeftBack));
+		main.findViewById(R.id.llBottomFive).performClick();
+		App.run(500);
+
+		// search: an empty keyword shakes the field; a keyword lists its news page by page
+		tap(main.findViewById(R.id.tmvNewsListMenu).findViewById(R.id.llRightSearch));
+		EditText keyword = (EditText) main.findViewById(R.id.etClear);
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertNotNull("empty keyword: the field shakes", keyword.getAnimation());
+		App.run(1500);
+		assertFalse("and nothing is searched", searching(main));
+		keyword.setText("分");
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(App.until(() -> searching(main), 20000));
+		Activity search = App.next(main, 1000);
+		final ListView found = (ListView) search.findViewById(R.id.lvNewsList);
+		assertEquals(List.of(N306, N303, N302), titles(found));
+		assertTrue("the praise reached the server", App.text(search).contains(N306 + "\n3\n"));
+		drag(found, 300, 20);
+		assertTrue("pulling up loads page 2", App.until(() -> titles(found).size() == 4, 20000));
+		assertEquals(N304, titles(found).get(3));
 	}
-	static void drag(View v, float x0, float y0, float x1, float y1) {
+
+	private static boolean searching(Activity main) {
+		android.content.Intent i = shadowOf(main).peekNextStartedActivity();
+		return i != null && i.getAction().endsWith("NewsListSearchActivity");
+	}
+
+	private static ListView list() {
+		return (ListView) NewsList.fragmentMap.get(NewsList.currentPageIndex).getView().findViewById(R.id.lvNewsList);
+	}
+
+	private static List<String> titles(ListView lv) {
+		List<String> t = new ArrayList<String>();
+		for (int i = 0; i < lv.getCount(); i++) {
+			if (lv.getItemAtPosition(i) instanceof NewsListItemBean) {
+				t.add(((NewsListItemBean) lv.getItemAtPosition(i)).getTitle());
+			}
+		}
+		return t;
+	}
+
+	private static View row(String title) {
+		ListView lv = list();
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView tv = (TextView) lv.getChildAt(i).findViewById(R.id.tvNewsLvItemTitle);
+			if (tv != null && tv.getText().toString().equals(title)) {
+				return lv.getChildAt(i).findViewById(R.id.llNewsItemMain);
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	private static void drag(View v, float fromY, float toY) {
+		drag(v, 100, fromY, 100, toY);
+	}
+
+	private static void drag(View v, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		for (int i = 1; i <= 10; i++) {
@@ -46,113 +166,21 @@ public class NewsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
 		App.run(300);
 	}
-	static void tap(View v) {
+
+	/** A finger tap: a disabled view takes it without a click. */
+	private static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		App.run(300);
+		App.run(1000);
 	}
-	static ListView list() {
-		return (ListView) NewsList.fragmentMap.get(NewsList.currentPageIndex).getView().findViewById(R.id.lvNewsList);
-	}
-	static View row(Activity a, String title) {
-		ListView lv = list();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			TextView tv = (TextView) lv.getChildAt(i).findViewById(R.id.tvNewsLvItemTitle);
-			if (tv != null && tv.getText().toString().equals(title)) return lv.getChildAt(i).findViewById(R.id.llNewsItemMain);
+
+	private static String get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		try {
+			return new String(in.readAllBytes(), "UTF-8");
+		} finally {
+			in.close();
 		}
-		return null;
-	}
-	@Test
-	public void news() throws Exception {
-		final TelviTra main = App.start();
-		main.findViewById(R.id.llBottomFive).performClick();
-		long t0 = System.currentTimeMillis();
-		System.out.println("LOADED " + App.until(() -> App.text(main).contains("数据分析：今晚总分走势"), 60000) + " real " + (System.currentTimeMillis() - t0));
-		App.run(2000);
-		dump(list(), "");
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0);
-		tabs.getChildAt(1).performClick();
-		System.out.println("TAB1 " + App.until(() -> App.text(main).contains("枫瀑火箭客场力克松冠夜枭"), 60000));
-		System.out.println("=== TAB1:\n" + App.text(main));
-		tabs.getChildAt(0).performClick();
-		App.run(1000);
-		ListView lv = list();
-		lv.smoothScrollToPosition(lv.getCount() - 1);
-		System.out.println("MORE " + App.until(() -> list().getCount() == 8, 60000) + " " + list().getCount());
-		App.run(1000);
-		lv.smoothScrollToPosition(0);
-		App.run(2000);
-		System.out.println("first " + lv.getFirstVisiblePosition());
-		drag(lv, 100, 10, 100, 400);
-		System.out.println("REFRESH " + App.until(() -> list().getCount() == 5, 60000) + " " + list().getCount());
-		App.run(1000);
-		System.out.println("=== HOME:\n" + App.text(main));
-		View r = row(main, "数据分析：今晚总分走势");
-		int req = -1;
-		tap(r);
-		req = shadowOf(main).peekNextStartedActivityForResult().requestCode;
-		final Activity d = App.next(main, 500);
-		final WebView web = ((com.dalrivo.ui.pull.lib.PullToRefreshWebView) d.findViewById(R.id.ptrwvNewsDetailWeb)).getRefreshableView();
-		System.out.println("DETAIL " + d.getClass() + " url " + shadowOf(web).getLastLoadedUrl());
-		App.until(() -> shadowOf(web).getLastLoadedUrl() != null, 20000);
-		System.out.println("DETAIL url " + shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-		App.run(3000);
-		dump(d.findViewById(R.id.llNdBottomMain), "");
-		tap(d.findViewById(R.id.llNewsDetailPraise));
-		App.run(3000);
-		tap(d.findViewById(R.id.llNewsDetailPraise));
-		tap(d.findViewById(R.id.llNewsDetailTypefaceBig));
-		System.out.println("FONT url " + shadowOf(web).getLastLoadedUrl());
-		tap(d.findViewById(R.id.llNewsDetailCollect));
-		dump(d.findViewById(R.id.llNdBottomMain), "");
-		tap(d.findViewById(R.id.llLeftBack));
-		System.out.println("FINISHED " + d.isFinishing() + " result " + shadowOf(d).getResultCode());
-		App.result(main, req, d);
-		App.run(1000);
-		System.out.println("=== HOME2:\n" + App.text(main));
-		tap(main.findViewById(R.id.tmvNewsListMenu).findViewById(R.id.llLeftBack));
-		App.run(1000);
-		System.out.println("=== USER:\n" + App.text(main));
-		tap(main.findViewById(R.id.rlMyselfBookmark));
-		final Activity b = App.next(main, 1000);
-		System.out.println("=== BOOKMARK " + b.getClass() + ":\n" + App.text(b));
-		dump(b.findViewById(R.id.lvBookmarkList), "");
-		ListView bl = (ListView) b.findViewById(R.id.lvBookmarkList);
-		View brow = bl.getChildAt(1);
-		drag(bl, 250, brow.getTop() + 20, 20, brow.getTop() + 20);
-		App.run(1000);
-		dump(b.findViewById(R.id.lvBookmarkList), "");
-		ViewGroup menu = (ViewGroup) ((ViewGroup) bl.getChildAt(1)).getChildAt(1);
-		tap(((ViewGroup) menu.getChildAt(0)));
-		App.run(1000);
-		System.out.println("=== BOOKMARK2:\n" + App.text(b));
-		tap(b.findViewById(R.id.llLeftBack));
-		App.run(500);
-		main.findViewById(R.id.llBottomFive).performClick();
-		App.run(1000);
-		tap(main.findViewById(R.id.llRightSearch));
-		EditText et = (EditText) main.findViewById(R.id.etClear);
-		System.out.println("SEARCH shown " + et.isShown());
-		while (shadowOf(main).getNextStartedActivity() != null) { }
-		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		System.out.println("EMPTY anim0 " + et.getAnimation());
-		App.run(300);
-		System.out.println("EMPTY anim " + et.getAnimation() + " next " + shadowOf(main).peekNextStartedActivity());
-		App.run(1500);
-		et.setText("分");
-		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		System.out.println("AFTER ENTER isShown " + et.isShown() + " text " + et.getText());
-		App.until(() -> shadowOf(main).peekNextStartedActivity() != null && shadowOf(main).peekNextStartedActivity().getAction().endsWith("NewsListSearchActivity"), 20000);
-		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		final Activity sr = App.next(main, 1000);
-		System.out.println("=== SEARCH " + sr.getClass() + ":\n" + App.text(sr));
-		final ListView sl = (ListView) sr.findViewById(R.id.lvNewsList);
-		drag(sl, 100, 300, 100, 20);
-		System.out.println("SMORE " + App.until(() -> sl.getCount() == 6, 20000) + " " + sl.getCount());
-		sl.smoothScrollToPosition(sl.getCount() - 1);
-		App.run(2000);
-		System.out.println("=== SEARCH2:\n" + App.text(sr));
 	}
 }

@@ -1,118 +1,138 @@
 package com.telvitra;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Intent;
+import android.util.SparseArray;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.controller.OddsController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThat;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 3: the live odds tab with its live updates, the odds trend, one company's odds and the company screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OddsTest {
 	@Test
-	public void liveOdds() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	public void liveOddsTrendSingleOddsAndCompanies() throws Exception {
 		File data = Files.createTempDirectory("odds").toFile();
-		for (File f : new File("stubs/data").listFiles()) if (f.isFile()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+		for (File f : new File("stubs/data").listFiles()) {
+			if (f.isFile()) {
+				Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+			}
+		}
 		System.setProperty("stub.data", data.getPath());
 		TelviTra main = App.start();
 		main.findViewById(R.id.llBottomTwo).performClick();
 		App.run(6000);
-		System.out.println("=== ODDS:\n" + App.text(main));
+		// Match 1004 with the handicap odds of the first three companies: opening line, then now.
+		assertThat(App.text(main), containsString("枫瀑火箭\n68-67\n河城猎鹰\n"));
+		assertThat(App.text(main), containsString("Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.92\n4.5\n0.88\n"));
+
+		// The stand-in's odds of company 2 for match 1004 (the first such entry) change.
 		File odds = new File(data, "odds.json");
-		String s = new String(Files.readAllBytes(odds.toPath()), StandardCharsets.UTF_8);
-		s = s.replace("{\"mid\": 1004, \"com\": 2, \"goto\": 0, \"euro\": [0.64, 1.28], \"asia\": [0.92, 0.88, 4.5, 1]", "{\"mid\": 1004, \"com\": 2, \"goto\": 0, \"euro\": [0.64, 1.28], \"asia\": [0.97, 0.83, 5.5, 1]");
-		Files.write(odds.toPath(), s.getBytes(StandardCharsets.UTF_8));
-		odds.setLastModified(System.currentTimeMillis() + 5000);
-		App.run(12000);
-		System.out.println("=== ODDS after change:\n" + App.text(main));
-		App.picture(main, new File("/tmp/odds/odds.png"));
-		View trend = main.findViewById(R.id.flRightOddsChange);
-		System.out.println("=== trend btn shown " + trend.isShown());
-		trend.performClick();
-		Activity t = App.next(main, 1000);
-		System.out.println("=== TREND:\n" + App.text(t));
-		App.picture(t, new File("/tmp/odds/trend.png"));
-		t.finish();
-		App.run(1200);
+		String json = new String(Files.readAllBytes(odds.toPath()), StandardCharsets.UTF_8);
+		json = json.replaceFirst(Pattern.quote("\"asia\": [0.92, 0.88, 4.5, 1]"),
+				Matcher.quoteReplacement("\"asia\": [0.97, 0.83, 5.5, 1]"));
+		Files.write(odds.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		waitFor(main, "Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.97\n5.5\n0.83\n");
+
+		// The odds trend lists the change: the price that fell in the falling colour, the rest rising.
+		main.findViewById(R.id.flRightOddsChange).performClick();
+		Activity trend = App.next(main, 1000);
+		assertThat(App.text(trend), containsString("枫瀑火箭\nVS\n河城猎鹰\nHarbor Odds\n0.83\n-5.5\n0.97\n"));
+		assertEquals(ScoreStatic.skinController.getSkinColor(R.color.scoreOneOddsDrop), color(trend, R.id.tvOddsTrendUp));
+		assertEquals(ScoreStatic.skinController.getSkinColor(R.color.scoreOneOddsLiter), color(trend, R.id.tvOddsTrendDown));
+		trend.finish();
+
+		// A company's odds in a row open that company's odds of the match, whose header links lead on.
 		main.findViewById(R.id.oddsOneLinear2).performClick();
-		Activity so = App.next(main, 2000);
-		System.out.println("=== SINGLE " + so.getClass() + ":\n" + App.text(so));
-		App.picture(so, new File("/tmp/odds/single.png"));
-		System.out.println("=== URL " + shadowOf((android.webkit.WebView) so.findViewById(R.id.webview)).getLastLoadedUrl());
-		for (int id : new int[] {R.id.llSingleOddsCupView, R.id.tvSingleOddsTeamA, R.id.tvSingleOddsTeamB, R.id.tvSingleOddsScore}) {
+		Activity single = App.next(main, 1000);
+		assertThat(App.text(single), containsString("北部职业联赛\n12-14 11:30\n枫瀑火箭\nVS\n河城猎鹰\n"));
+		assertThat(shadowOf((WebView) single.findViewById(R.id.webview)).getLastLoadedUrl(),
+				containsString("/v3/odds/asia_single.html?id=1004&cid=2&"));
+		int[] links = {R.id.llSingleOddsCupView, R.id.tvSingleOddsTeamA, R.id.tvSingleOddsTeamB, R.id.tvSingleOddsScore};
+		String[] opened = {"DatabaseCupActivity cupId=1", "DatabaseTeamActivity teamId=103", "DatabaseTeamActivity teamId=101",
+				"SingleGameActivity matchBean=1004"};
+		for (int i = 0; i < links.length; i++) {
 			Thread.sleep(1100);
-			while (shadowOf(so).getNextStartedActivity() != null);
-			so.findViewById(id).performClick();
-			android.content.Intent in = shadowOf(so).getNextStartedActivity();
-			System.out.println("=== HEADER " + id + " -> " + (in == null ? null : in.getAction() + " " + in.getExtras()));
+			single.findViewById(links[i]).performClick();
+			Intent in = shadowOf(single).getNextStartedActivity();
+			assertThat(in.getAction() + " " + in.getExtras(), containsString(opened[i].split(" ")[0]));
+			assertThat(in.getExtras().toString(), containsString(opened[i].split(" ")[1]));
 		}
-		so.finish();
-		App.run(500);
+		single.finish();
+
+		// The company screen: Meridian instead of Northbet, total points instead of the handicap.
 		main.findViewById(R.id.llRightDrop).performClick();
-		App.run(500);
 		main.findViewById(R.id.llDropDownOdds).performClick();
-		Activity co = App.next(main, 1000);
-		System.out.println("=== COMPANY " + co.getClass() + ":\n" + App.text(co));
-		App.picture(co, new File("/tmp/odds/company.png"));
-		android.widget.GridView g = (android.widget.GridView) co.findViewById(R.id.gvSeclectCompanyList);
-		g.performItemClick(g.getChildAt(0), 0, 0);
-		g.performItemClick(g.getChildAt(3), 3, 3);
-		co.findViewById(R.id.llThreeMain).performClick();
-		co.findViewById(R.id.llRightDefine).performClick();
-		App.run(8000);
-		System.out.println("=== ODDS after company:\n" + App.text(main));
-		App.picture(main, new File("/tmp/odds/odds2.png"));
+		Activity companies = App.next(main, 1000);
+		GridView grid = (GridView) companies.findViewById(R.id.gvSeclectCompanyList);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		companies.findViewById(R.id.llThreeMain).performClick();
+		companies.findViewById(R.id.llRightDefine).performClick();
+		waitFor(main, "Meridian\n初\n0.90\n209.5\n0.90\n即\n0.94\n211.5\n0.86\n");
+		assertThat(App.text(main), not(containsString("Northbet")));
+
+		// The same screen from the live score tab: one company (Crown Line) with European odds.
 		main.findViewById(R.id.llBottomOne).performClick();
 		App.run(3000);
-		System.out.println("=== LIVE before company:\n" + App.text(main));
 		main.findViewById(R.id.llRightDrop).performClick();
-		App.run(500);
 		main.findViewById(R.id.llDropDownOdds).performClick();
-		Activity co1 = App.next(main, 1000);
-		System.out.println("=== COMPANY1:\n" + App.text(co1));
-		g = (android.widget.GridView) co1.findViewById(R.id.gvSeclectCompanyList);
-		g.performItemClick(g.getChildAt(2), 2, 2);
-		co1.findViewById(R.id.llTwoMain).performClick();
-		co1.findViewById(R.id.llRightDefine).performClick();
-		App.run(8000);
-		System.out.println("=== LIVE after company:\n" + App.text(main));
-		App.picture(main, new File("/tmp/odds/live2.png"));
-		TelviTra main2 = restart();
-		main2.findViewById(R.id.llBottomTwo).performClick();
-		App.run(6000);
-		System.out.println("=== ODDS after restart:\n" + App.text(main2));
-		App.picture(main2, new File("/tmp/odds/odds3.png"));
+		companies = App.next(main, 1000);
+		grid = (GridView) companies.findViewById(R.id.gvSeclectCompanyList);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		companies.findViewById(R.id.llTwoMain).performClick();
+		companies.findViewById(R.id.llRightDefine).performClick();
+		waitFor(main, "[2]枫瀑火箭\n68\n2.26\n[1]河城猎鹰\n67\n1.66\n");
+
+		// After a restart both tabs keep their odds type (the companies start again from the first ones).
+		main = restart();
+		assertThat(App.text(main), containsString("[2]枫瀑火箭\n68\n2.30\n"));
+		main.findViewById(R.id.llBottomTwo).performClick();
+		waitFor(main, "大分\n总分\n小分\nNorthbet\n初\n0.90\n208.5\n0.90\n");
 	}
 
-	/** Starts TelviTra again as a new process would: the app's static state (ended by its System.exit) starts empty. */
+	/** Starts TelviTra again as a new process does: the static state its System.exit ended starts afresh. */
 	private static TelviTra restart() throws Exception {
-		com.dalrivo.common.ScoreStatic.liveOddsView.unRegisterEvent();
-		com.dalrivo.common.ScoreStatic.liveOddsView = null;
-		com.dalrivo.common.ScoreStatic.liveScoreView.unRegisterEvent();
-		com.dalrivo.common.ScoreStatic.liveScoreView = null;
-		com.dalrivo.common.ScoreStatic.SevenSdk = null;
-		com.dalrivo.common.ScoreStatic.settingData = null;
-		com.dalrivo.controller.OddsController.liveOddsTypeInt = 1;
+		ScoreStatic.liveOddsView.unRegisterEvent();
+		ScoreStatic.liveScoreView.unRegisterEvent();
+		ScoreStatic.liveOddsView = null;
+		ScoreStatic.liveScoreView = null;
+		ScoreStatic.SevenSdk = null;
+		ScoreStatic.settingData = null;
+		OddsController.liveOddsTypeInt = OddsController.scoreOddsTypeInt = OddsController.attentionOddsTypeInt = 1;
+		OddsController.liveCompanyStr = OddsController.scoreCompanyStr = OddsController.attentionCompanyStr = "";
+		OddsController.scoreCompanyInt = OddsController.attentionCompanyInt = 0;
+		OddsController.liveCompanySelected = new SparseArray<String>();
 		return App.start();
 	}
 
-	static void dump(View v, String ind) {
-		String id = "";
-		try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-		System.out.println(ind + v.getClass().getSimpleName() + " " + id + " " + v.getVisibility() + " [" + v.getLeft() + "," + v.getTop() + "," + v.getWidth() + "x" + v.getHeight() + "]"
-				+ (v instanceof TextView ? " '" + ((TextView) v).getText() + "' #" + Integer.toHexString(((TextView) v).getCurrentTextColor()) : ""));
-		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+	private static void waitFor(Activity a, String shown) {
+		for (int t = 0; t < 30000 && !App.text(a).contains(shown); t += 1000) {
+			App.run(1000);
+		}
+		assertThat(App.text(a), containsString(shown));
+	}
+
+	private static int color(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getCurrentTextColor();
 	}
 }
