@@ -12,6 +12,7 @@ import com.telvitra.stub.DataServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -145,5 +146,43 @@ public final class App {
 		} finally {
 			out.close();
 		}
+	}
+
+	/** Taps a view and starts the screen it asks for. */
+	public static Activity open(Activity from, int id) throws InterruptedException {
+		Thread.sleep(1100); // the user centre ignores taps within a second of the last
+		from.findViewById(id).performClick();
+		Activity a = App.next(from, 1000);
+		// Robolectric's getCurrentFocus keeps its own field: give it the view holding the focus, as a device does
+		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
+		return a;
+	}
+
+	/** The text of the app's latest toast. */
+	public static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+	}
+
+	/** The view with the id, if it is shown. */
+	public static View shown(Activity a, int id) {
+		return shown(a.getWindow().getDecorView(), id);
+	}
+
+	public static View shown(View v, int id) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), id);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -2,8 +2,6 @@ package com.telvitra;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre from a tab's top-left button: login and its checks, about, logout, register. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +24,7 @@ public class UserTest {
 	@Test
 	public void userCentre() throws Exception {
 		TelviTra main = App.start();
-		shown(main, R.id.llLeftBack).performClick();
+		App.shown(main, R.id.llLeftBack).performClick();
 		App.run(2000);
 		String guest = App.text(main);
 		assertTrue(guest, guest.contains(ScoreLangue.top_menu_login + "/" + ScoreLangue.top_menu_register));
@@ -36,15 +32,15 @@ public class UserTest {
 		assertEquals(guest, 1, guest.split("赛事笔记", -1).length - 1);
 		assertTrue(guest, guest.contains("比赛闹钟"));
 
-		Activity login = open(main, R.id.llUserMain);
+		Activity login = App.open(main, R.id.llUserMain);
 		login.findViewById(R.id.tvLogin).performClick();
 		App.run(500);
-		assertEquals(ScoreLangue.login_notext_error, toast());
-		Activity sina = open(login, R.id.llSinaView);
+		assertEquals(ScoreLangue.login_notext_error, App.toast());
+		Activity sina = App.open(login, R.id.llSinaView);
 		assertTrue(sina.isFinishing());
-		assertEquals(ScoreLangue.login_fail, toast());
+		assertEquals(ScoreLangue.login_fail, App.toast());
 		login(login, "demo", "bad");
-		assertEquals("用户名或密码错误", toast());
+		assertEquals("用户名或密码错误", App.toast());
 		assertFalse(login.isFinishing());
 		login(login, "demo", "demo123");
 		App.result(main, 3, login);
@@ -60,21 +56,21 @@ public class UserTest {
 		assertTrue(ScoreStatic.login7m && ScoreStatic.userBean.getIfLogin());
 		assertEquals("Demo Fan", ScoreStatic.userBean.get_userNicNameStr());
 
-		String about = App.text(open(main, R.id.rlMyselfAbout));
+		String about = App.text(App.open(main, R.id.rlMyselfAbout));
 		assertTrue(about, about.contains(ScoreLangue.all_app_name_basket) && about.contains(ScoreStatic.VERSION));
 
-		Activity setting = open(main, R.id.rlMyselfSetting);
-		shown(setting, R.id.tvLogout).performClick();
+		Activity setting = App.open(main, R.id.rlMyselfSetting);
+		App.shown(setting, R.id.tvLogout).performClick();
 		App.run(500);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvDefine).performClick();
 		App.result(main, 22, setting);
 		String out = App.text(main);
 		assertTrue(out, out.contains(ScoreLangue.top_menu_login + "/") && !out.contains("Demo Fan"));
 
-		login = open(main, R.id.llUserMain);
-		Activity register = open(login, R.id.tvRegister);
+		login = App.open(main, R.id.llUserMain);
+		Activity register = App.open(login, R.id.tvRegister);
 		register(register, "demo");
-		assertEquals("该用户名已被使用", toast());
+		assertEquals("该用户名已被使用", App.toast());
 		register(register, "fan2");
 		App.result(login, 5, register);
 		App.result(main, 3, login);
@@ -95,7 +91,7 @@ public class UserTest {
 		((TextView) register.findViewById(R.id.etNickname)).setText("Second Fan");
 		((TextView) register.findViewById(R.id.etPassword)).setText("pw2");
 		Thread.sleep(1100);
-		shown(register, R.id.llRightDefine).performClick();
+		App.shown(register, R.id.llRightDefine).performClick();
 		settle();
 	}
 
@@ -104,41 +100,5 @@ public class UserTest {
 		do {
 			App.run(500);
 		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	/** Taps a view and starts the screen it asks for. */
-	private static Activity open(Activity from, int id) throws InterruptedException {
-		Thread.sleep(1100);
-		from.findViewById(id).performClick();
-		Activity a = App.next(from, 1000);
-		// Robolectric's getCurrentFocus keeps its own field: give it the view holding the focus, as a device does
-		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
-		return a;
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
-	}
-
-	private static View shown(Activity a, int id) {
-		return shown(a.getWindow().getDecorView(), id);
-	}
-
-	private static View shown(View v, int id) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v.getId() == id) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }
