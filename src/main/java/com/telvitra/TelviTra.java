@@ -1498,6 +1498,9 @@ public class TelviTra extends AMainBaseActivity implements BottomMenuView.OnBott
             }
             // The language receiver is always unregistered here, whatever the result code.
             registerLangueReceiver(false);    //注销监听语言改变的广播
+        } else if (requestCode == 45 && ScoreStatic.mNewsList != null) {
+            // Back from the news search results: the news tab left the bus when it opened them.
+            ScoreStatic.mNewsList.registerEvent();
         }
     }
 

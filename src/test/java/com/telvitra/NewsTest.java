@@ -27,37 +27,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab with its sorts, the detail with praise, font size and bookmark, the bookmarks and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-	// news.json: sort 1 holds 301 and 302; newest first overall 306, 301, 303 | 302, 305, 304 (3 a page)
-	private static final String N306 = "数据分析：今晚总分走势", N301 = "河城猎鹰今晚主场迎战枫瀑火箭",
-			N303 = "灯塔领航者半场领先", N302 = "枫瀑火箭客场力克松冠夜枭", N304 = "湾景鲨鱼加时险胜";
+	// news.json, newest first, 3 a page: 306, 305, 304 | 303, 302, 301; sort 1 holds 302 and 301
+	private static final String N306 = "数据分析：今晚总分走势", N305 = "专访：林安的十年", N304 = "湾景鲨鱼加时险胜",
+			N303 = "灯塔领航者半场领先", N302 = "枫瀑火箭客场力克松冠夜枭", N301 = "河城猎鹰今晚主场迎战枫瀑火箭";
 
 	@Test
 	public void newsTabDetailBookmarksAndSearch() throws Exception {
 		final TelviTra main = App.start();
 		main.findViewById(R.id.llBottomFive).performClick();
 		App.run(1000);
-		assertTrue("first page of the first tab", App.until(() -> titles(list()).size() == 3, 20000));
-		assertEquals("a tab per sort", 5, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildCount());
-		assertEquals(List.of(N306, N301, N303), titles(list()));
+		// a failed ad picture holds the shared background delivery for 10 s, hence the long first wait
+		assertTrue("first page of the first tab", App.until(() -> titles(list()).size() == 3, 60000));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0);
+		assertEquals("a tab per sort", 5, tabs.getChildCount());
+		assertEquals(List.of(N306, N305, N304), titles(list()));
 		assertTrue("carousel on the first tab", list().findViewById(R.id.irvContent).isShown());
 		ImageView pic = (ImageView) row(N306).findViewById(R.id.ivNewsLvItemPicture);
 		assertEquals("the news picture, not the placeholder", 64, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
 
-		((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildAt(1).performClick();
-		assertTrue("second tab: its sort only", App.until(() -> titles(list()).equals(List.of(N301, N302)), 20000));
-		((ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0)).getChildAt(0).performClick();
+		tabs.getChildAt(1).performClick();
+		assertTrue("second tab: its sort only", App.until(() -> titles(list()).equals(List.of(N302, N301)), 20000));
+		tabs.getChildAt(0).performClick();
 		App.run(1000);
-		list().smoothScrollToPosition(list().getCount() - 1);
-		assertTrue("scrolling to the end loads page 2", App.until(() -> titles(list()).size() == 6, 20000));
-		assertEquals(N304, titles(list()).get(5));
+		list().setSelection(list().getCount() - 1);
+		App.run(300);
+		drag(list(), 300, 100);
+		assertTrue("pulling up at the end loads page 2", App.until(() -> titles(list()).size() == 6, 20000));
+		assertEquals(N301, titles(list()).get(5));
 		list().setSelection(0);
 		App.run(500);
 		drag(list(), 10, 400);
@@ -72,7 +76,7 @@ public class NewsTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/306.shtml?isapp=1&v=2"));
 		String page = get(url);
-		assertTrue("the article shows title, source and date", page.contains(N306) && page.contains("数据组") && page.contains(":30"));
+		assertTrue("the article shows title, source and date", page.contains(N306) && page.contains("数据组") && page.contains(" 10:30"));
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		App.run(500);
 		TextView praise = (TextView) detail.findViewById(R.id.tvNewsDeatilPariseCount);
@@ -116,11 +120,21 @@ public class NewsTest {
 		assertTrue(App.until(() -> searching(main), 20000));
 		Activity search = App.next(main, 1000);
 		final ListView found = (ListView) search.findViewById(R.id.lvNewsList);
-		assertEquals(List.of(N306, N303, N302), titles(found));
+		assertEquals(List.of(N306, N304, N303), titles(found));
 		assertTrue("the praise reached the server", App.text(search).contains(N306 + "\n3\n"));
 		drag(found, 300, 20);
 		assertTrue("pulling up loads page 2", App.until(() -> titles(found).size() == 4, 20000));
-		assertEquals(N304, titles(found).get(3));
+		assertEquals(N302, titles(found).get(3));
+
+		tap(search.findViewById(R.id.llLeftBack));
+		App.result(main, 45, search);
+		tap(main.findViewById(R.id.tmvNewsListMenu).findViewById(R.id.llRightSearch));
+		keyword.setText("火箭");
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		App.run(500);
+		System.out.println("DBG2 registered " + com.dalrivo.common.ScoreStatic.eventBus.isRegistered(com.dalrivo.common.ScoreStatic.mNewsList) + " shown " + keyword.isShown() + " text " + keyword.getText() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " peek " + shadowOf(main).peekNextStartedActivity() + " sendEnter " + org.robolectric.util.ReflectionHelpers.getField(main.findViewById(R.id.etClearll), "isSendEnter"));
+		assertTrue("back from the results, a second search runs too", App.until(() -> searching(main), 20000));
+		assertEquals(List.of(N302, N301), titles((ListView) App.next(main, 1000).findViewById(R.id.lvNewsList)));
 	}
 
 	private static boolean searching(Activity main) {
