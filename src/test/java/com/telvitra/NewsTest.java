@@ -44,8 +44,7 @@ public class NewsTest {
 		final TelviTra main = App.start();
 		main.findViewById(R.id.llBottomFive).performClick();
 		App.run(1000);
-		// a failed ad picture holds the shared background delivery for 10 s, hence the long first wait
-		assertTrue("first page of the first tab", App.until(() -> titles(list()).size() == 3, 60000));
+		assertTrue("first page of the first tab", App.until(() -> titles(list()).size() == 3, 20000));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.psTab)).getChildAt(0);
 		assertEquals("a tab per sort", 5, tabs.getChildCount());
 		assertEquals(List.of(N306, N305, N304), titles(list()));
@@ -131,8 +130,6 @@ public class NewsTest {
 		tap(main.findViewById(R.id.tmvNewsListMenu).findViewById(R.id.llRightSearch));
 		keyword.setText("火箭");
 		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		App.run(500);
-		System.out.println("DBG2 registered " + com.dalrivo.common.ScoreStatic.eventBus.isRegistered(com.dalrivo.common.ScoreStatic.mNewsList) + " shown " + keyword.isShown() + " text " + keyword.getText() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " peek " + shadowOf(main).peekNextStartedActivity() + " sendEnter " + org.robolectric.util.ReflectionHelpers.getField(main.findViewById(R.id.etClearll), "isSendEnter"));
 		assertTrue("back from the results, a second search runs too", App.until(() -> searching(main), 20000));
 		assertEquals(List.of(N302, N301), titles((ListView) App.next(main, 1000).findViewById(R.id.lvNewsList)));
 	}

@@ -211,12 +211,9 @@ public class AnalyticController {
 								mMessArr[z] = matchesArr;
 							}
 							
-							// Basketball rows have 20 fields (the 20-argument MatchBean, as the
-							// update packs' "am"); other rows need 24 fields or yield no bean.
-							if (mMessArr.length == 20 && !ScoreStatic.IsFootBall()) {
-								mb = new MatchBean(mMessArr[0], mMessArr[1], mMessArr[2], mMessArr[3], mMessArr[4], mMessArr[5], mMessArr[6], mMessArr[7], mMessArr[8], mMessArr[9],
-										mMessArr[10], mMessArr[11], mMessArr[12], mMessArr[13], mMessArr[14], mMessArr[15], mMessArr[16], mMessArr[17], mMessArr[18], mMessArr[19]);
-							} else if (mMessArr.length > 23) {
+							// Rows with 24 or fewer fields yield no bean and therefore are
+							// excluded from the filtered list as well.
+							if (mMessArr.length > 23) {
 								 mb=new MatchBean(mMessArr[0],
 										mMessArr[1], mMessArr[2], mMessArr[3],
 										 mMessArr[4],
@@ -227,8 +224,6 @@ public class AnalyticController {
 										 mMessArr[16], mMessArr[17],
 										mMessArr[18], mMessArr[19], mMessArr[20],
 										mMessArr[21], mMessArr[22], mMessArr[23]);
-							}
-							if (mb != null) {
 								// Recomputes the elapsed minutes from the one server time taken
 								// before the loop, so every match in a batch uses the same clock.
 								timePassed1M(mb, serverTime);
