@@ -112,6 +112,28 @@ public final class App {
 		run(500);
 	}
 
+	/** The texts of a list's rows: each row's visible texts followed by a space, one row a line. */
+	public static String rows(ViewGroup list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rowText(list.getChildAt(i), sb);
+			sb.append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void rowText(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			rowText(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
 	/** The texts a person sees on the screen, one per line. */
 	public static String text(Activity a) {
 		StringBuilder sb = new StringBuilder();

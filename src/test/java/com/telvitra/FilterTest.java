@@ -155,23 +155,6 @@ public class FilterTest {
 				&& ScoreStatic.finishedandfixtureView.slvScoreList.isShown() ? ScoreStatic.finishedandfixtureView.slvScoreList
 				: ScoreStatic.liveScoreView.slvLiveScoreList;
 		App.run(300);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			text(list.getChildAt(i), sb);
-			sb.append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static void text(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append(' ');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			text(((ViewGroup) v).getChildAt(i), sb);
-		}
+		return App.rows(list);
 	}
 }

@@ -83,27 +83,9 @@ public class LiveScoreTest {
 	/** The texts of the list's rows, one row a line. */
 	private static String rows(TelviTra main) {
 		LiveScoreListView list = list(main);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			text(list.getChildAt(i), sb);
-			sb.append('\n');
-		}
-		return sb.toString();
+		return App.rows(list);
 	}
 
-	private static void text(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-			sb.append(((android.widget.TextView) v).getText()).append(' ');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				text(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
 
 	private static View find(View v, Class<?> c) {
 		if (c.isInstance(v)) {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -111,29 +110,12 @@ public class ResultsTest {
 
 	private static String toast() {
 		App.run(300);
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
+		return App.toast();
 	}
 
 	/** The texts of the list's rows, one row a line. */
 	private static String rows(TelviTra main) {
 		LiveScoreListView list = ScoreStatic.finishedandfixtureView.slvScoreList;
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			text(list.getChildAt(i), sb);
-			sb.append('\n');
-		}
-		return sb.toString().replace(" \n", "\n");
-	}
-
-	private static void text(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append(' ');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			text(((ViewGroup) v).getChildAt(i), sb);
-		}
+		return App.rows(list).replace(" \n", "\n");
 	}
 }
