@@ -18,7 +18,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,38 @@ public final class App {
 			server = DataServer.start(new File(System.getProperty("stub.data", "stubs/data")), 80);
 		}
 		return server;
+	}
+
+	/** Copies the data folder to a private one that the server stand-in will serve, so a test can change it while the app runs. */
+	public static File privateData() throws IOException {
+		final Path from = new File("stubs/data").toPath();
+		final Path to = Files.createTempDirectory("stub-data");
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) all::iterator) {
+				Path t = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(t);
+				} else {
+					Files.copy(p, t);
+				}
+			}
+		}
+		System.setProperty("stub.data", to.toString());
+		return to.toFile();
+	}
+
+	/** Replaces the first place the text from stands in a data file (the whole file when from is null), in one step the server sees whole. */
+	public static void edit(File f, String from, String to) throws IOException {
+		String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		int at = from == null ? -1 : s.indexOf(from);
+		if (from != null && at < 0) {
+			throw new IllegalArgumentException(from + " is not in " + f);
+		}
+		String changed = from == null ? to : s.substring(0, at) + to + s.substring(at + from.length());
+		File tmp = new File(f.getPath() + ".tmp");
+		Files.write(tmp.toPath(), changed.getBytes(StandardCharsets.UTF_8));
+		tmp.setLastModified(f.lastModified() + 5000);
+		Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/** Launches TelviTra and lets its start-up run until the main screen shows its live score tab. */

@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +27,7 @@ public class LiveScoreTest {
 
 	@Test
 	public void liveScores() throws Exception {
-		File data = copyData();
-		System.setProperty("stub.data", data.getPath());
+		File data = App.privateData();
 		TelviTra main = App.start();
 		// time order: in play, not started, then the finished under its header;
 		// teams, scores and the handicap and odds columns of the chosen company
@@ -59,15 +56,16 @@ public class LiveScoreTest {
 
 		// a basket in 1004 on the server reaches the row, the notice bar, the notification and the goal sound
 		click(main, R.id.llOneMain);
-		edit(new File(data, "matches.json"), "[28, 25, 14, 0, 0]", "[28, 25, 17, 0, 0]");
+		App.edit(new File(data, "matches.json"), "[28, 25, 14, 0, 0]", "[28, 25, 17, 0, 0]");
+		// the notice bar shows for 8 s of real time: look for it while the update comes in
+		assertTrue(App.text(main), App.until(() -> App.text(main).contains("河城猎鹰\n70-68\n枫瀑火箭"), 60000));
 		assertTrue(rows(main), App.until(() -> rows(main).contains("[1]河城猎鹰 70"), 60000));
-		assertTrue(App.text(main), App.text(main).contains("河城猎鹰\n70-68\n枫瀑火箭"));
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(1004));
 		assertEquals("goal", System.getProperty("audioHelper.played"));
 
 		// no match left on the server: the list shows its no-data tip
-		edit(new File(data, "matches.json"), null, "{\"matches\": []}");
+		App.edit(new File(data, "matches.json"), null, "{\"matches\": []}");
 		assertTrue(rows(main), App.until(() -> rows(main).contains("暂无比赛"), 60000));
 	}
 
@@ -102,19 +100,4 @@ public class LiveScoreTest {
 		return null;
 	}
 
-	private static File copyData() throws Exception {
-		File to = Files.createTempDirectory("live-data").toFile();
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(to, f.getName()).toPath());
-			}
-		}
-		return to;
-	}
-
-	private static void edit(File f, String from, String to) throws Exception {
-		String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-		Files.write(f.toPath(), (from == null ? to : s.replace(from, to)).getBytes(StandardCharsets.UTF_8));
-		f.setLastModified(f.lastModified() + 5000);
-	}
 }

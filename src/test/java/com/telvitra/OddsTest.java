@@ -15,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
@@ -31,13 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OddsTest {
 	@Test
 	public void liveOddsTrendSingleOddsAndCompanies() throws Exception {
-		File data = Files.createTempDirectory("odds").toFile();
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-			}
-		}
-		System.setProperty("stub.data", data.getPath());
+		File data = App.privateData();
 		TelviTra main = App.start();
 		main.findViewById(R.id.llBottomTwo).performClick();
 		App.run(6000);
@@ -46,11 +36,7 @@ public class OddsTest {
 		assertThat(App.text(main), containsString("Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.92\n4.5\n0.88\n"));
 
 		// The stand-in's odds of company 2 for match 1004 (the first such entry) change.
-		File odds = new File(data, "odds.json");
-		String json = new String(Files.readAllBytes(odds.toPath()), StandardCharsets.UTF_8);
-		json = json.replaceFirst(Pattern.quote("\"asia\": [0.92, 0.88, 4.5, 1]"),
-				Matcher.quoteReplacement("\"asia\": [0.97, 0.83, 5.5, 1]"));
-		Files.write(odds.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		App.edit(new File(data, "odds.json"), "\"asia\": [0.92, 0.88, 4.5, 1]", "\"asia\": [0.97, 0.83, 5.5, 1]");
 		waitFor(main, "Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.97\n5.5\n0.83\n");
 
 		// The odds trend lists the change: the price that fell in the falling colour, the rest rising.

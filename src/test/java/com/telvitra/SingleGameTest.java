@@ -24,13 +24,9 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +44,7 @@ public class SingleGameTest {
 	@Test
 	public void singleGameFromLiveScoreRow() throws Exception {
 		// A private copy of the data folder, so the test can change the score while the app runs.
-		Path data = copy(new File("stubs/data").toPath());
-		System.setProperty("stub.data", data.toString());
+		File data = App.privateData();
 		TelviTra main = App.start();
 		row(main).performClick();
 		Activity game = App.next(main, 3000);
@@ -80,10 +75,7 @@ public class SingleGameTest {
 		}
 
 		// The home side scores 7 more in the third quarter: the live update reaches the screen and the list.
-		Path matches = data.resolve("matches.json");
-		String m = new String(Files.readAllBytes(matches), "UTF-8").replace("[28, 25, 14, 0, 0]", "[28, 25, 21, 0, 0]");
-		Files.write(data.resolve("matches.tmp"), m.getBytes("UTF-8"));
-		Files.move(data.resolve("matches.tmp"), matches, StandardCopyOption.REPLACE_EXISTING);
+		App.edit(new File(data, "matches.json"), "[28, 25, 14, 0, 0]", "[28, 25, 21, 0, 0]");
 		assertTrue(App.until(() -> "74".equals(text(game, R.id.tvSingleGameTeamBSocre)), 60000));
 		assertEquals("(52-53)", text(game, R.id.tvSingleGameHalfScore));
 		tabs.performItemClick(tabs.getChildAt(1), 1, 1);
@@ -147,20 +139,6 @@ public class SingleGameTest {
 		App.run(3000);
 	}
 
-	private static Path copy(Path from) throws Exception {
-		Path to = Files.createTempDirectory("singlegame");
-		try (Stream<Path> all = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) all::iterator) {
-				Path t = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) {
-					Files.createDirectories(t);
-				} else {
-					Files.copy(p, t);
-				}
-			}
-		}
-		return to;
-	}
 
 	/** The live score row of match 1004 (Hawks at home to the Rockets). */
 	private static View row(Activity main) {
