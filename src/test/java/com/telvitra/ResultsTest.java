@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dalrivo.beans.MatchBean;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,18 @@ public class ResultsTest {
 		assertEquals("1005", ((MatchBean) game.getSerializableExtra("matchBean")).getMid());
 		Activity g = App.next(main, 2000);
 		assertTrue(App.text(g), App.text(g).matches("(?s).*松冠夜枭\n.*85\n89\n.*石桥雄狮.*"));
+		// its quarters (the A row is the home side), and no discussion: the list gave its flag 0
+		AdapterView<?> tabs = (AdapterView<?>) g.findViewById(R.id.sgrlSingleGameResults).findViewById(R.id.hlvTabItemList);
+		tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+		App.run(300);
+		StringBuilder q = new StringBuilder();
+		for (int id : new int[] {R.id.tvSingleGameTeamAScore1, R.id.tvSingleGameTeamAScore2, R.id.tvSingleGameTeamAScore3,
+				R.id.tvSingleGameTeamAScore4, R.id.tvSingleGameTeamBScore1, R.id.tvSingleGameTeamBScore2,
+				R.id.tvSingleGameTeamBScore3, R.id.tvSingleGameTeamBScore4}) {
+			q.append(((TextView) g.findViewById(id)).getText()).append(' ');
+		}
+		assertEquals("21 25 23 20 26 18 22 19 ", q.toString());
+		assertNull(App.shown(g, R.id.llRightDiscuss));
 		g.finish();
 
 		// the day before: its finished and postponed matches

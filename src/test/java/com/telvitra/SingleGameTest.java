@@ -53,7 +53,10 @@ public class SingleGameTest {
 		// Basketball puts the away side first.
 		assertEquals("枫瀑火箭 68 : 67 河城猎鹰", text(game, R.id.tvSingleGameTeamAName) + " " + text(game, R.id.tvSingleGameTeamASocre)
 				+ " : " + text(game, R.id.tvSingleGameTeamBSocre) + " " + text(game, R.id.tvSingleGameTeamBName));
-		assertTrue(text(game, R.id.tvSingleGameStatus).startsWith("第三节"));
+		// Half score, clock and quarters come with the list, before any update.
+		assertEquals("第三节 06:12", text(game, R.id.tvSingleGameStatus));
+		assertEquals("(52-53)", text(game, R.id.tvSingleGameHalfScore));
+		assertNotNull(App.shown(game, R.id.llRightDiscuss));
 		for (String team : new String[] {"101", "103"}) {
 			assertTrue(ImageLoader.getInstance().hasCached("http://bdata.scores.example/basketball_team_data/" + team + "/logo_Img/club_logo.gif"));
 		}
@@ -66,7 +69,9 @@ public class SingleGameTest {
 		for (int i = 0; i < pages.length; i++) {
 			tabs.performItemClick(tabs.getChildAt(Math.min(i, tabs.getChildCount() - 1)), i, i);
 			App.run(300);
-			if (pages[i] != null) {
+			if (pages[i] == null) {
+				assertEquals("14 16", text(game, R.id.tvSingleGameTeamAScore3) + " " + text(game, R.id.tvSingleGameTeamBScore3));
+			} else {
 				String url = shownPage(game);
 				assertTrue(url, url.startsWith("http://bdata.mobi.scoresite.example/v3/" + pages[i] + "&timezone="));
 				HttpURLConnection c = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();

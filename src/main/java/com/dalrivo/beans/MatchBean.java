@@ -426,12 +426,13 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 		this.cid = Integer.parseInt(cid);
 		// In this layout a failed score match leaves scoreA and scoreB at 0, not -1.
 		this.status = ScoreCommon.getInteger(status);
-		this.startDate=new DateTime(startDate);
+		this.startDate=new DateTime(startDate, ScoreStatic.LANGUAGE_ID);
 		if(ScoreCommon.isNumber(quarterMax)){
 			this.quarterMax = Integer.parseInt(quarterMax);
 		}else{
 			this.quarterMax = 0;
 		}
+		this.startTime = startTime;
 		if(startTime.length()>0){
 			this.startFrom = new DateTime(startTime, ScoreStatic.LANGUAGE_ID);
 			this.startFrom2 = new DateTime(startTime);

@@ -211,9 +211,17 @@ public class AnalyticController {
 								mMessArr[z] = matchesArr;
 							}
 							
-							// Rows with 24 or fewer fields yield no bean and therefore are
-							// excluded from the filtered list as well.
-							if (mMessArr.length > 23) {
+							// Basketball rows hold the 20 fields of the basketball MatchBean, then the
+							// discussion flag; football rows need 24 fields. Shorter rows yield no bean
+							// and therefore are excluded from the filtered list as well.
+							if (!ScoreStatic.IsFootBall() && mMessArr.length > 19) {
+								mb = new MatchBean(mMessArr[0], mMessArr[1], mMessArr[2], mMessArr[3], mMessArr[4],
+										mMessArr[5], mMessArr[6], mMessArr[7], mMessArr[8], mMessArr[9], mMessArr[10],
+										mMessArr[11], mMessArr[12], mMessArr[13], mMessArr[14], mMessArr[15],
+										mMessArr[16], mMessArr[17], mMessArr[18], mMessArr[19]);
+								mb.setDiscuss(mMessArr.length > 20 && !"0".equals(mMessArr[20]));
+								matchAry.add(mb);
+							} else if (mMessArr.length > 23) {
 								 mb=new MatchBean(mMessArr[0],
 										mMessArr[1], mMessArr[2], mMessArr[3],
 										 mMessArr[4],

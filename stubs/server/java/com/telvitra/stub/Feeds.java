@@ -357,7 +357,9 @@ final class Feeds {
 		}
 		JSONArray rows = new JSONArray();
 		for (Store.Match m : sorted) {
-			rows.add(listRow(m, Store.minute(m.start(today)), lang));
+			JSONArray row = matchRow(m, Store.minute(m.start(today)), lang);
+			row.add(m.discuss);
+			rows.add(row);
 		}
 		o.put("contest", contest);
 		o.put("matchs", rows);
@@ -423,9 +425,10 @@ final class Feeds {
 	}
 
 	/**
-	 * The row of the update packs' "am" and "um" (UpdateDataController.analyticUpdateBasketScore):
-	 * [mid, cid, status, startDate, quarterMax, startTime, tidA, nameA, rankA, scoreA, halfA, tidB,
-	 * nameB, rankB, scoreB, halfB, isNeutral, remarks, codeA, codeB].
+	 * The row of the update packs' "am" and "um" (UpdateDataController.analyticUpdateBasketScore),
+	 * which the full lists follow with the discussion flag: [mid, cid, status, startDate,
+	 * quarterMax, startTime, tidA, nameA, rankA, scoreA, halfA, tidB, nameB, rankB, scoreB, halfB,
+	 * isNeutral, remarks, codeA, codeB].
 	 */
 	JSONArray matchRow(Store.Match m, String start, int lang) {
 		JSONObject a = store.team(m.home);
@@ -452,53 +455,6 @@ final class Feeds {
 		r.add(a == null ? "" : Store.text(a.get("code"), lang));
 		r.add(b == null ? "" : Store.text(b.get("code"), lang));
 		return r;
-	}
-
-	/**
-	 * The full-list row AnalyticController.analyticCupMatch reads (more than 23 fields, the
-	 * 24-argument MatchBean): [mid, cid, startDate, status, tidA, nameA, rankA, redA, scoreA, tidB,
-	 * nameB, rankB, redB, scoreB, halfScore "a-b", isNeutral, isWord, isLeaLink, remarks, codeA,
-	 * isDiscuss, startTime, enNameA, enNameB]; scores are totals.
-	 */
-	JSONArray listRow(Store.Match m, String start, int lang) {
-		JSONObject a = store.team(m.home);
-		JSONObject b = store.team(m.away);
-		JSONObject l = store.league(m.cid);
-		JSONArray r = new JSONArray();
-		r.add(m.mid);
-		r.add(m.cid);
-		r.add(start);
-		r.add(m.status);
-		r.add(m.home);
-		r.add(teamName(a, lang));
-		r.add(a == null || a.getString("rank") == null ? "" : a.getString("rank"));
-		r.add(0);
-		r.add(total(m.homeScore));
-		r.add(m.away);
-		r.add(teamName(b, lang));
-		r.add(b == null || b.getString("rank") == null ? "" : b.getString("rank"));
-		r.add(0);
-		r.add(total(m.awayScore));
-		boolean halfDone = m.homeScore != null && m.awayScore != null && m.status >= 4 && m.status <= 11;
-		r.add(halfDone ? firstHalf(m.homeScore) + "-" + firstHalf(m.awayScore) : "");
-		r.add(m.neutral);
-		r.add(0);
-		r.add(l == null || !l.containsKey("link") ? 1 : l.getIntValue("link"));
-		r.add(Store.text(m.remarks, lang));
-		r.add(a == null ? "" : Store.text(a.get("code"), lang));
-		r.add(1);
-		r.add("");
-		r.add(teamName(a, 3));
-		r.add(teamName(b, 3));
-		return r;
-	}
-
-	private static int firstHalf(int[] q) {
-		int h = 0;
-		for (int i = 0; i < q.length && i < 2; i++) {
-			h += q[i];
-		}
-		return h;
 	}
 
 	/** [mid, status, startTime, scoreA, halfA, scoreB, halfB, startDate, remarks]. */

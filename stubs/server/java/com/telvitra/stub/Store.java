@@ -188,6 +188,7 @@ final class Store {
 		int[] homeScore;
 		int[] awayScore;
 		int neutral;
+		int discuss;
 		Object remarks;
 		Object report;
 
@@ -246,6 +247,7 @@ final class Store {
 				m.homeScore = ints(o.getJSONArray("homeScore"));
 				m.awayScore = ints(o.getJSONArray("awayScore"));
 				m.neutral = o.getIntValue("neutral");
+				m.discuss = o.containsKey("discuss") ? o.getIntValue("discuss") : 1;
 				m.remarks = o.get("remarks");
 				m.report = o.get("report");
 				list.add(m);
