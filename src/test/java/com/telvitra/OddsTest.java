@@ -31,13 +31,15 @@ public class OddsTest {
 		TelviTra main = App.start();
 		main.findViewById(R.id.llBottomTwo).performClick();
 		App.run(6000);
-		// Match 1004 with the handicap odds of the first three companies: opening line, then now.
+		// Match 1004 with the handicap odds of the first three companies: opening line, then now,
+		// each price under the caption of its team (the away side first, as in the header).
 		assertThat(App.text(main), containsString("枫瀑火箭\n68-67\n河城猎鹰\n"));
-		assertThat(App.text(main), containsString("Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.92\n4.5\n0.88\n"));
+		assertThat(App.text(main), containsString("客队\n让分\n主队\nNorthbet\n"));
+		assertThat(App.text(main), containsString("Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.88\n4.5\n0.92\n"));
 
 		// The stand-in's odds of company 2 for match 1004 (the first such entry) change.
 		App.edit(new File(data, "odds.json"), "\"asia\": [0.92, 0.88, 4.5, 1]", "\"asia\": [0.97, 0.83, 5.5, 1]");
-		waitFor(main, "Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.97\n5.5\n0.83\n");
+		waitFor(main, "Harbor Odds\n初\n0.90\n3.5\n0.90\n即\n0.83\n5.5\n0.97\n");
 
 		// The odds trend lists the change: the price that fell in the falling colour, the rest rising.
 		main.findViewById(R.id.flRightOddsChange).performClick();
@@ -94,6 +96,14 @@ public class OddsTest {
 		assertThat(App.text(main), containsString("[2]枫瀑火箭\n68\n2.30\n"));
 		main.findViewById(R.id.llBottomTwo).performClick();
 		waitFor(main, "大分\n总分\n小分\nNorthbet\n初\n0.90\n208.5\n0.90\n");
+
+		// European odds: the away win under 客胜, the home win under 主胜, and no draw column.
+		main.findViewById(R.id.llRightDrop).performClick();
+		main.findViewById(R.id.llDropDownOdds).performClick();
+		companies = App.next(main, 1000);
+		companies.findViewById(R.id.llTwoMain).performClick();
+		companies.findViewById(R.id.llRightDefine).performClick();
+		waitFor(main, "客胜\n主胜\nNorthbet\n初\n2.25\n1.67\n滚\n2.30\n1.62\n");
 	}
 
 	/** Starts TelviTra again as a new process does: the static state its System.exit ended starts afresh. */

@@ -893,7 +893,7 @@ public class ScoreCommon {
 
 	/**
 	 * 篮球一家公司一行指数，参数同football_setSLVOdds。赔率保留两位小数（同LiveScoreListView），
-	 * 亚指中间为让分，欧指没有平局（中间为空），大小中间为总分
+	 * 三列同OddsListView篮球标题：亚指 客队|让分|主队，欧指 客胜|主胜|空（没有平局），大小 大分|总分|小分
 	 */
 	public static boolean basketball_setSLVOdds(TextView tvUp, TextView tvTie, TextView tvDown, OddsBean ob,
 			int oddsType, int kind, int colorUp, int colorTie, int colorDown, int isInitial) {
@@ -911,21 +911,21 @@ public class ScoreCommon {
 			case 1:
 				if (osb.get_asiaWinFlt() > 0 || osb.get_asiaLoseFlt() > 0) {
 					have = true;
-					up = df.format(osb.get_asiaWinFlt());
+					up = df.format(osb.get_asiaLoseFlt());
 					tie = osb.get_asiaLetFlt() + "";
-					down = df.format(osb.get_asiaLoseFlt());
-					changeUp = ob.get_changeAsiaWinFlt();
+					down = df.format(osb.get_asiaWinFlt());
+					changeUp = ob.get_changeAsiaLoseFlt();
 					changeTie = ob.get_changeAsiaLetFlt();
-					changeDown = ob.get_changeAsiaLoseFlt();
+					changeDown = ob.get_changeAsiaWinFlt();
 				}
 				break;
 			case 2:
 				if (osb.get_europeWinFlt() > 0 || osb.get_europeLoseFlt() > 0) {
 					have = true;
-					up = df.format(osb.get_europeWinFlt());
-					down = df.format(osb.get_europeLoseFlt());
-					changeUp = ob.get_changeEuropeWinFlt();
-					changeDown = ob.get_changeEuropeLoseFlt();
+					up = df.format(osb.get_europeLoseFlt());
+					tie = df.format(osb.get_europeWinFlt());
+					changeUp = ob.get_changeEuropeLoseFlt();
+					changeTie = ob.get_changeEuropeWinFlt();
 				}
 				break;
 			case 3:

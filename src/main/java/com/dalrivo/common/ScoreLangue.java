@@ -446,7 +446,7 @@ public class ScoreLangue {
 		odds_note_europe_win = "主胜";
 		odds_note_europe_tie = "和局";
 		odds_note_europe_lose = "客胜";
-		odds_note_europe_basket_tie = "主胜";
+		odds_note_europe_basket_tie = "";
 		odds_note_size_big = "大球";
 		odds_note_size_sum = "总分";
 		odds_note_size_small = "小球";
@@ -762,7 +762,7 @@ public class ScoreLangue {
 		odds_note_europe_win = "主勝";
 		odds_note_europe_tie = "和局";
 		odds_note_europe_lose = "客勝";
-		odds_note_europe_basket_tie = "主勝";
+		odds_note_europe_basket_tie = "";
 		odds_note_size_big = "大球";
 		odds_note_size_sum = "總分";
 		odds_note_size_small = "小球";
@@ -1072,7 +1072,7 @@ public class ScoreLangue {
 		odds_note_europe_win = "Home";
 		odds_note_europe_tie = "Draw";
 		odds_note_europe_lose = "Away";
-		odds_note_europe_basket_tie = "Home";
+		odds_note_europe_basket_tie = "";
 		odds_note_size_big = "Over";
 		odds_note_size_sum = "Total";
 		odds_note_size_small = "Under";
@@ -1382,7 +1382,7 @@ public class ScoreLangue {
 		odds_note_europe_win = "홈 승";
 		odds_note_europe_tie = "무승부";
 		odds_note_europe_lose = "원정 승";
-		odds_note_europe_basket_tie = "홈 승";
+		odds_note_europe_basket_tie = "";
 		odds_note_size_big = "오버";
 		odds_note_size_sum = "합계";
 		odds_note_size_small = "언더";
@@ -1693,7 +1693,7 @@ public class ScoreLangue {
 		odds_note_europe_win = "Chủ thắng";
 		odds_note_europe_tie = "Hòa";
 		odds_note_europe_lose = "Khách thắng";
-		odds_note_europe_basket_tie = "Chủ thắng";
+		odds_note_europe_basket_tie = "";
 		odds_note_size_big = "Tài";
 		odds_note_size_sum = "Tổng điểm";
 		odds_note_size_small = "Xỉu";
