@@ -54,6 +54,16 @@ public class DatabaseTest {
 		assertTrue(App.text(player).contains("黄凯"));
 		page(player, R.id.ptrwvDatabasePlayerWeb, "/v2/database/playerinfo_gb.html?id=");
 
+		// The hot-league shortcuts open their leagues' pages.
+		int[] shortcuts = {R.id.llLeagueHeaderMain1, R.id.llLeagueHeaderMain2, R.id.llLeagueHeaderMain3};
+		String[] hot = {"3 洲际篮球杯", "9 北部女子篮球联赛", "4 东海篮球超级联赛"};
+		for (int i = 0; i < shortcuts.length; i++) {
+			Activity c = App.open(main, shortcuts[i]);
+			String h = page(c, R.id.ptrwvDatabaseCupWeb, "/v2/database/lea_matches_gb.html?id=" + hot[i].split(" ")[0] + "&");
+			assertTrue(h, h.contains(hot[i].split(" ")[1]));
+			c.finish();
+		}
+
 		// The contest data loaded at start-up under the server's version is searched by part of a name.
 		assertEquals(3, ScoreStatic.settingData.getDatabaseVersion());
 		String found = App.text(search(main, "联赛"));

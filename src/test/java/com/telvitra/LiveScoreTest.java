@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrivo.beans.SettingBean;
+import com.dalrivo.controller.CupController;
 import com.dalrivo.ui.LiveScoreListView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +31,8 @@ public class LiveScoreTest {
 	public void liveScores() throws Exception {
 		File data = App.privateData();
 		TelviTra main = App.start();
+		// the network state handed over at start has the recommended leagues loaded
+		assertEquals(Arrays.asList("1", "2"), Arrays.asList(CupController.recommendCup));
 		// time order: in play, not started, then the finished under its header;
 		// teams, scores and the handicap and odds columns of the chosen company
 		String r = rows(main);

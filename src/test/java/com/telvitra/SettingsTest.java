@@ -57,8 +57,12 @@ public class SettingsTest {
 		App.run(500);
 		assertTrue(App.text(s), App.text(s).startsWith("設置\n語言設置\n繁體中文\n系統設置\n提醒設置\n皮膚設置\n個性設置\n顯示指數"));
 
-		// A switch, and the update interval bar.
+		// A switch shows its setting (odds shown, summer time off) and a tap turns it over; the update interval bar.
+		assertEquals(1f, slider(s, R.id.llIndexTurnOff), 0f);
+		assertEquals(0f, slider(s, R.id.llDstTrunOff), 0f);
 		s.findViewById(R.id.llIndexTurnOff).findViewById(R.id.sbtnSaveAlbums).performClick();
+		App.run(300);
+		assertEquals(0f, slider(s, R.id.llIndexTurnOff), 0f);
 		((SeekBar) s.findViewById(R.id.sbPeriodControl)).setProgress(7);
 		assertTrue(App.text(s).contains("刷新頻率\n12s"));
 
@@ -125,6 +129,11 @@ public class SettingsTest {
 		assertEquals(1, saved.getServiceId());
 		assertEquals(1, saved.getNoticeType());
 		assertEquals(2, saved.getScoreSound());
+	}
+
+	/** Where a setting row's switch draws its slider: 1 at the right (on), 0 at the left (off). */
+	private static float slider(Activity s, int row) {
+		return (Float) ReflectionHelpers.getField(s.findViewById(row).findViewById(R.id.sbtnSaveAlbums), "progress");
 	}
 
 	/** Lets a second pass on the clock the rows' one-tap-a-second guard reads. */

@@ -61,6 +61,7 @@ public class VersionTest {
 		assertEquals(android.R.drawable.stat_sys_download, shadowOf(nm).getNotification(321888).icon);
 		App.run(2000);
 		assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(nm).getNotification(321888).icon);
+		assertEquals("篮球比分下载完成", shadowOf(shadowOf(nm).getNotification(321888)).getContentTitle());
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(APK, install.getType());
 		File apk = new File(install.getData().getPath());

@@ -152,7 +152,7 @@ public abstract class ADLNewVersionService extends Service {
                 DebugUtil.error(TAG,"下载完成,切换安装");
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notificationId);
-                String tickerText =  String.format(ScoreLangue.version_new_download_return, ScoreLangue.all_app_name);
+                String tickerText =  String.format(ScoreLangue.version_new_download_return, "com.renvitra".equals(getPackageName())?ScoreLangue.all_app_name:ScoreLangue.all_app_name_basket);
                 Notification finishNotification = createDownloadFinishNotification(
                         file, tickerText, msg.what != 0);
 

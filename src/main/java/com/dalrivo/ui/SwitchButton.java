@@ -14,8 +14,9 @@ import com.dalrivo.common.ScoreStatic;
 
 /**
  * On/off switch: a rounded track with a slider (sevenm_setting_sb_huakuai) that moves to the
- * right and fills the track with colour when checked. A tap toggles it and tells the
- * OnCheckedChangeListener, as any CompoundButton does.
+ * right and fills the track with colour when on. Checked is off, as SettingItemView sets it
+ * (unchecked for an open setting). A tap toggles it and tells the OnCheckedChangeListener, as
+ * any CompoundButton does.
  */
 public class SwitchButton extends CompoundButton {
 
@@ -45,7 +46,7 @@ public class SwitchButton extends CompoundButton {
 		// The track is drawn here; no text or button drawable of CompoundButton's own.
 		setButtonDrawable(null);
 		setBackgroundDrawable(null);
-		progress = isChecked() ? 1f : 0f;
+		progress = isChecked() ? 0f : 1f;
 	}
 
 	private Drawable getThumb() {
@@ -78,7 +79,7 @@ public class SwitchButton extends CompoundButton {
 	public void setChecked(boolean checked) {
 		boolean changed = checked != isChecked();
 		super.setChecked(checked);
-		float target = checked ? 1f : 0f;
+		float target = checked ? 0f : 1f;
 		if (animator != null) {
 			animator.cancel();
 		}
