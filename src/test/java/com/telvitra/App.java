@@ -1,6 +1,7 @@
 package com.telvitra;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrivo.common.ScoreStatic;
 import com.telvitra.stub.DataServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the data server stand-in and the app the way the program starts, and reads its screens. */
 public final class App {
 	private static DataServer server;
+	/** The month the date dialog shows, as year * 12 + month. */
+	private static int shownMonth = -1;
 
 	private App() {
 	}
@@ -235,24 +242,49 @@ public final class App {
 
 	/** The view with the id, if it is shown. */
 	public static View shown(Activity a, int id) {
-		return shown(a.getWindow().getDecorView(), id);
+		return find(a.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
 	}
 
-	public static View shown(View v, int id) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v.getId() == id) {
+	/** The first view of v's tree, v first, that matches. */
+	public static View find(View v, Predicate<View> match) {
+		if (match.test(v)) {
 			return v;
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null) {
-					return f;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), match);
+			if (f != null) {
+				return f;
 			}
 		}
 		return null;
+	}
+
+	/** Runs the app until its wait dialog is gone. */
+	public static void settle() {
+		do {
+			run(500);
+		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Picks the day offset days from the stand-in's finished date in the date dialog of the top menu. */
+	public static void pickDay(TelviTra main, int offset) {
+		Calendar c = Calendar.getInstance();
+		c.set(ScoreStatic.finishedDate.getYear(), ScoreStatic.finishedDate.getMonth() - 1, ScoreStatic.finishedDate.getDay());
+		if (shownMonth < 0) {
+			shownMonth = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+		}
+		c.add(Calendar.DATE, offset);
+		int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+		main.findViewById(R.id.llRightDate).performClick();
+		run(500);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		if (month != shownMonth) {
+			dialog.findViewById(month < shownMonth ? R.id.llLeft : R.id.llRight).performClick();
+			run(300);
+		}
+		shownMonth = month;
+		Integer day = c.get(Calendar.DAY_OF_MONTH);
+		find(dialog, v -> v instanceof TextView && day.equals(v.getTag()) && v.hasOnClickListeners()).performClick();
+		run(3000);
 	}
 }

@@ -3,7 +3,6 @@ package com.telvitra;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,28 +108,13 @@ public class DatabaseTest {
 
 	/** Clicks the clickable view that holds the shown text. */
 	private static void click(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = App.find(a.getWindow().getDecorView(),
+				t -> t.isShown() && t instanceof TextView && text.equals(((TextView) t).getText().toString()));
 		assertTrue(text, v != null);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
 		App.run(300);
-	}
-
-	private static View find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 }

@@ -1,7 +1,6 @@
 package com.telvitra;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import com.dalrivo.common.ScoreLangue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -49,10 +47,10 @@ public class FeedbackTest {
 		((TextView) login.findViewById(R.id.etUserName)).setText("demo");
 		((TextView) login.findViewById(R.id.etPassword)).setText("demo123");
 		login.findViewById(R.id.tvLogin).performClick();
-		settle();
+		App.settle();
 		App.result(main, 3, login);
 		fb = App.open(main, R.id.rlMyselfHelpFeedBack);
-		settle();
+		App.settle();
 		assertEquals("Please add a night skin.\nA night skin is now in Settings > Skins.", rows(fb));
 		send(fb);
 		assertEquals(ScoreLangue.feedback_content_empty, App.toast());
@@ -65,14 +63,7 @@ public class FeedbackTest {
 	/** Taps the screen's send button and waits for the answer. */
 	private static void send(Activity fb) {
 		App.shown(fb, R.id.llRightDefine).performClick();
-		settle();
-	}
-
-	/** Runs the app until its wait dialog is gone. */
-	private static void settle() {
-		do {
-			App.run(500);
-		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		App.settle();
 	}
 
 	/** The feedback list's texts and replies, as its rows show them. */

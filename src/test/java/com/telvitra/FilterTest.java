@@ -2,8 +2,6 @@ package com.telvitra;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -61,7 +57,7 @@ public class FilterTest {
 		// the fixtures' filter (the deal action, from the menu): invert, select all, none, recommended
 		main.findViewById(R.id.llBottomThree).performClick();
 		App.run(3000);
-		pickTomorrow(main);
+		App.pickDay(main, 1);
 		f = openFilter(main);
 		assertEquals("北部职业联赛|洲际杯|海湾联赛|", cells(f));
 		f.findViewById(R.id.tvSelectCupContrary).performClick();
@@ -95,37 +91,6 @@ public class FilterTest {
 		main.findViewById(R.id.llDropDownOptional).performClick();
 		assertEquals("com.telvitra.deal.FilterActivity", shadowOf(main).peekNextStartedActivity().getAction());
 		return App.next(main, 1000);
-	}
-
-	/** Picks the day after the stand-in's finished date in the date dialog of the top menu. */
-	private static void pickTomorrow(TelviTra main) {
-		Calendar c = Calendar.getInstance();
-		c.set(ScoreStatic.finishedDate.getYear(), ScoreStatic.finishedDate.getMonth() - 1, ScoreStatic.finishedDate.getDay());
-		int month = c.get(Calendar.MONTH);
-		c.add(Calendar.DATE, 1);
-		main.findViewById(R.id.llRightDate).performClick();
-		App.run(500);
-		ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		if (c.get(Calendar.MONTH) != month) {
-			dialog.findViewById(R.id.llRight).performClick();
-			App.run(300);
-		}
-		find(dialog, Integer.valueOf(c.get(Calendar.DAY_OF_MONTH))).performClick();
-		App.run(3000);
-	}
-
-	/** The clickable view whose tag is tag (a day of the date dialog's month). */
-	private static View find(View v, Object tag) {
-		if (tag.equals(v.getTag()) && v.hasOnClickListeners()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View t = find(((ViewGroup) v).getChildAt(i), tag);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	/** The leagues the filter lists, joined with '|'. */

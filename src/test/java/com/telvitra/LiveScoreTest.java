@@ -2,8 +2,6 @@ package com.telvitra;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalrivo.beans.SettingBean;
 import com.dalrivo.controller.CupController;
@@ -79,7 +77,7 @@ public class LiveScoreTest {
 	}
 
 	private static LiveScoreListView list(TelviTra main) {
-		return (LiveScoreListView) find(main.getWindow().getDecorView(), LiveScoreListView.class);
+		return (LiveScoreListView) App.find(main.getWindow().getDecorView(), LiveScoreListView.class::isInstance);
 	}
 
 	/** The texts of the list's rows, one row a line. */
@@ -87,21 +85,4 @@ public class LiveScoreTest {
 		LiveScoreListView list = list(main);
 		return App.rows(list);
 	}
-
-
-	private static View find(View v, Class<?> c) {
-		if (c.isInstance(v)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), c);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 }

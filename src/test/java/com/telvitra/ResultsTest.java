@@ -2,8 +2,6 @@ package com.telvitra;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -15,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,9 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ResultsTest {
-	/** The month the date dialog shows, as year * 12 + month. */
-	private static int shown = -1;
-
 	@Test
 	public void resultsAndFixtures() throws Exception {
 		TelviTra main = App.start();
@@ -62,13 +54,13 @@ public class ResultsTest {
 		g.finish();
 
 		// the day before: its finished and postponed matches
-		pick(main, -1);
+		App.pickDay(main, -1);
 		r = rows(main);
 		assertTrue(r, r.contains("11:00 北部职业联赛 [4]松冠夜枭 90 4.5 0.90 [2]枫瀑火箭 96 0.90")
 				&& r.contains("[3]沙丘城野狼 85") && r.contains("场馆原因推迟"));
 
 		// the next day: fixtures by time, then by league
-		pick(main, 1);
+		App.pickDay(main, 1);
 		r = rows(main);
 		assertTrue(r, r.matches("(?s).*10:00 \\* 洲际杯 .*\n11:30 北部职业联赛 .*\n12:00 海湾联赛 \\[2\\]灯塔领航者 0.90 \\[3\\]沙丘城野狼 0.5 0.90.*"));
 		main.findViewById(R.id.llRightDrop).performClick();
@@ -77,7 +69,7 @@ public class ResultsTest {
 		assertTrue(rows(main), rows(main).matches("(?s)[^\n]*\n11:30 北部职业联赛 .*\n10:00 \\* 洲际杯 .*\n12:00 海湾联赛 .*"));
 
 		// a day without a match: the no-data tip, and the league filter has nothing to list
-		pick(main, -3);
+		App.pickDay(main, -3);
 		assertEquals("暂无数据，代码：-1", toast());
 		assertTrue(rows(main), !rows(main).contains("联赛"));
 		main.findViewById(R.id.llRightDrop).performClick();
@@ -85,41 +77,6 @@ public class ResultsTest {
 		Activity f = App.next(main, 1000);
 		assertEquals("暂无可筛选的赛事", toast());
 		assertTrue(f.isFinishing());
-	}
-
-	/** Picks the day offset days from the stand-in's finished date in the date dialog of the top menu. */
-	private static void pick(TelviTra main, int offset) {
-		Calendar c = Calendar.getInstance();
-		c.set(ScoreStatic.finishedDate.getYear(), ScoreStatic.finishedDate.getMonth() - 1, ScoreStatic.finishedDate.getDay());
-		if (shown < 0) {
-			shown = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
-		}
-		c.add(Calendar.DATE, offset);
-		int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
-		main.findViewById(R.id.llRightDate).performClick();
-		App.run(500);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		if (month != shown) {
-			dialog.findViewById(month < shown ? R.id.llLeft : R.id.llRight).performClick();
-			App.run(300);
-		}
-		shown = month;
-		day(dialog, c.get(Calendar.DAY_OF_MONTH)).performClick();
-		App.run(3000);
-	}
-
-	/** The clickable day cell of the dialog's month. */
-	private static View day(View v, int d) {
-		if (v instanceof TextView && Integer.valueOf(d).equals(v.getTag()) && v.hasOnClickListeners()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View t = day(((ViewGroup) v).getChildAt(i), d);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	private static String toast() {

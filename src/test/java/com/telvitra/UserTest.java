@@ -1,7 +1,6 @@
 package com.telvitra;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class UserTest {
 		((TextView) login.findViewById(R.id.etPassword)).setText(password);
 		Thread.sleep(1100); // the screen ignores taps within a second of the last
 		login.findViewById(R.id.tvLogin).performClick();
-		settle();
+		App.settle();
 	}
 
 	private static void register(Activity register, String account) throws InterruptedException {
@@ -92,13 +91,6 @@ public class UserTest {
 		((TextView) register.findViewById(R.id.etPassword)).setText("pw2");
 		Thread.sleep(1100);
 		App.shown(register, R.id.llRightDefine).performClick();
-		settle();
-	}
-
-	/** Runs the app until its wait dialog is gone. */
-	private static void settle() {
-		do {
-			App.run(500);
-		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		App.settle();
 	}
 }
