@@ -26,6 +26,7 @@ public final class HttpFastClient {
 	private int currentRetry = 0;
 
 	private volatile boolean executed = false;
+	private volatile boolean cancelled = false;
 	boolean redirects = false;
 	private URL url = null;
 	// URL地址 GET 方式支持參數。
@@ -230,6 +231,7 @@ public final class HttpFastClient {
 	}
 
 	public void cancelRequests(Context paramContext, boolean mayInterruptIfRunning) {
+		cancelled = true;
 		try {
 			if (conn != null) {
 				System.out.println("退出请求");
@@ -331,7 +333,7 @@ public final class HttpFastClient {
 				while (it.hasNext()) {
 					Map.Entry element = (Map.Entry) it.next();
 					String keyStr = element.getKey().toString();
-					String valueStr = element.getValue().toString();
+					String valueStr = URLEncoder.encode(element.getValue().toString().trim(), "UTF-8");
 					param.append(keyStr.trim());
 					param.append("=");
 					param.append(valueStr.trim() + "&");
@@ -404,10 +406,12 @@ public final class HttpFastClient {
 					__localParams.clear();
 				}
 				// With retry = 3, failures on attempts 1 and 2 retry and the third reports
-				// failure. Since retry is compared with ==, a value of 0 or less (possible through
-				// setMaxRetryAndTimeOut) never matches.
+				// failure. A value of 0 or less (possible through setMaxRetryAndTimeOut) reports
+				// failure on the first attempt. A cancelled request neither retries nor fails.
 				currentRetry++;
-				if (currentRetry == retry) {
+				if (cancelled) {
+					DebugUtil.debug(tag, "cancelled - " + url_address);
+				} else if (currentRetry >= retry) {
 					DebugUtil.debug(tag, "failure - " + url_address);
 					// errorCode still holds the code from an earlier request, or -1, if the
 					// failure came before getResponseCode.
@@ -438,6 +442,7 @@ public final class HttpFastClient {
 	 * request flow or trigger a retry.
 	 */
 	private void doStart() {
+		cancelled = false;
 		
 			try {
 				if (this.mHandler != null) {
