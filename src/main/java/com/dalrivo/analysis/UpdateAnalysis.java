@@ -412,6 +412,7 @@ public class UpdateAnalysis {
 							boolean startTimeChange, isCupSelect;
 							int moveTo = -1,moveToAttention = -1,i, j;
 							Boolean[] bols;
+							try {
 							for (i = 0; i < size; i++) {
 								fmuData = matchVector.get(i);
 								DebugUtil.error(TAG,new StringBuilder(String.valueOf(debugStr)).append(
@@ -644,8 +645,8 @@ public class UpdateAnalysis {
 								}
 								matchChange = true;
 								// When the open single-match screen's match is updated, an event
-								// is posted with the new data, and the loop stops. Matches after
-								// it in this packet are not merged.
+								// is posted with the new data; the loop goes on with the rest of
+								// this packet.
 								if(ScoreStatic.receiverMatchId.length() > 0){
 									if(_matchId.equals(ScoreStatic.receiverMatchId)){
 										DebugUtil.error(TAG,"有比赛:"+ScoreStatic.receiverMatchId+"的进球,发出广播");
@@ -653,7 +654,6 @@ public class UpdateAnalysis {
 										sgeb.type = 0;
 										sgeb.mb = fmuData;
 										ScoreStatic.eventBus.post(sgeb);
-										break;
 									} else {
 										DebugUtil.error(TAG,"比赛id:"+ScoreStatic.receiverMatchId+",进球比赛id:"+_matchId+",匹配不上");
 									}
@@ -661,8 +661,10 @@ public class UpdateAnalysis {
 									DebugUtil.error(TAG,"比赛id:"+ScoreStatic.receiverMatchId+",长度不够，不需发出广播");
 								}
 							}
+							} finally {
 							AnalyticController.liveMatchAry.end();
 							AnalyticController.attentionMatchAry.end();
+							}
 
 							// Notice priority is goal, then red card, then red card cancelled.
 							// When none of these happened, the previous type is kept.
@@ -673,8 +675,8 @@ public class UpdateAnalysis {
 							} else if (cancelNoticeRed) {
 								fsdm.readNoticeType = 2;
 							}
-							if (haveScore) {
-								fsdm.readNoticeType = 0;
+							if (haveScoreAttention) {
+								fsdm.readNoticeTypeAttention = 0;
 							} else if (noticeRedAttention) {
 								fsdm.readNoticeTypeAttention = 1;
 							} else if (cancelNoticeRedAttention) {
@@ -881,11 +883,11 @@ public class UpdateAnalysis {
 				String nextVersion = updateDataBean.getNextVersion();
 
 				// Without odds or a usable next version nothing is merged, but a non-empty version
-				// is still stored. A null version passes this test and is stored too.
+				// is still stored.
 				if (oddsVector == null || nextVersion == null
 						|| "".equals(nextVersion)) {
 
-					if (!"".equals(nextVersion)) {
+					if (nextVersion != null && !"".equals(nextVersion)) {
 						OddsController.scoreOddsNextVersion = nextVersion;
 					}
 
@@ -1051,7 +1053,7 @@ public class UpdateAnalysis {
 				if (oddsVector == null || nextVersion == null
 						|| "".equals(nextVersion)) {
 
-					if (!"".equals(nextVersion)) {
+					if (nextVersion != null && !"".equals(nextVersion)) {
 						DebugUtil.debug(TAG, "即时指数" + " 指数更新包>>>>1：指数列表-新版本号："
 								+ nextVersion);
 						OddsController.liveOddsNextVersion = nextVersion;
