@@ -1296,12 +1296,18 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 	}
 
 	/**
-	 * When isHomeTeamBefore is false, "a:b" is swapped to "b:a". "2:1" becomes "1:2". In every
-	 * case the result overwrites the halfScore field. When the flag is true, the field is
-	 * overwritten with "".
+	 * When isHomeTeamBefore is false, "a:b" is returned as "b:a". "2:1" becomes "1:2". The
+	 * halfScore field is not changed. When the flag is true, the stored value is returned as is.
+	 * A null value gives "".
 	 */
 	public String getHalfScore() {
 		String Temp ="";
+	  if(halfScore == null){
+		  return Temp;
+	  }
+	  if(ScoreStatic.isHomeTeamBefore){
+		  return halfScore;
+	  }
 	  if(!ScoreStatic.isHomeTeamBefore){
 			String[] scoreHs = halfScore.split(":"); 
 			 if(scoreHs.length>1){
@@ -1309,8 +1315,7 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				 if(ScoreCommon.isNumber(scoreHs[0])){Temp=Temp+":"+scoreHs[0];}
 			}
 	  }
-	  halfScore =Temp;
-		return halfScore;
+		return Temp;
 	}
 
 	/**
