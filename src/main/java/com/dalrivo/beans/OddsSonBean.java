@@ -68,7 +68,7 @@ public class OddsSonBean implements Serializable {
     }
     }
     /**
-     * Needs at least 4 elements, but index 4 and 5 are read as well. Each price is rounded half-up
+     * Needs at least 4 elements; index 4 and 5 are read when present. Each price is rounded half-up
      * to 2 decimals, so 0.925 becomes 0.93.
      */
     public void setAsiaData_football(JSONArray asiaAry)throws JSONException{
@@ -89,12 +89,12 @@ public class OddsSonBean implements Serializable {
             _isAsiaHandicap = ScoreCommon.getBoolean(asiaAry.getString(3),true);
             // True when either index 4 or index 5 parses true. The nested ternaries reduce to a
             // logical OR of the two.
-            _isAsiaGoToBol = ScoreCommon.getBoolean(asiaAry.getString(4),true) ? true : (ScoreCommon.getBoolean(asiaAry.getString(5),true) ? true : false);
+            _isAsiaGoToBol = asiaAry.size()>4 && ScoreCommon.getBoolean(asiaAry.getString(4),true) ? true : (asiaAry.size()>5 && ScoreCommon.getBoolean(asiaAry.getString(5),true) ? true : false);
         }
     }
 
     /**
-     * Needs at least 3 elements, but index 3 is read as well.
+     * Needs at least 3 elements; index 3 is read when present.
      */
     public void setEuropeData_football(JSONArray europeAry)throws JSONException{
         _isEurope = false;
@@ -113,13 +113,13 @@ public class OddsSonBean implements Serializable {
             bd = new BigDecimal((1 / (1 / _europeWinFlt + 1 / _europeLoseFlt)) * 100);
             _europeTieFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             _isEuropeGoToBol = ScoreCommon.getBoolean(europeAry.getString(2),true)
-                    ? true : (ScoreCommon.getBoolean(europeAry.getString(3),true) ? true : false);
+                    ? true : (europeAry.size()>3 && ScoreCommon.getBoolean(europeAry.getString(3),true) ? true : false);
 
         }
     }
 
     /**
-     * Needs at least 3 elements, but indexes 3 and 4 are read as well.
+     * Needs at least 3 elements; indexes 3 and 4 are read when present.
      */
     public void setSizeData_football(JSONArray sizeAry)throws JSONException{
         _isSize = false;
@@ -133,7 +133,7 @@ public class OddsSonBean implements Serializable {
             _sizeSmallFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             bd = new BigDecimal(sizeAry.getDouble(2));
             _sizeSumFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            _isSizeGoToBol = ScoreCommon.getBoolean(sizeAry.getString(3),true) ? true : (ScoreCommon.getBoolean(sizeAry.getString(4),true) ? true : false);
+            _isSizeGoToBol = sizeAry.size()>3 && ScoreCommon.getBoolean(sizeAry.getString(3),true) ? true : (sizeAry.size()>4 && ScoreCommon.getBoolean(sizeAry.getString(4),true) ? true : false);
 
         }
     }
@@ -156,7 +156,7 @@ public class OddsSonBean implements Serializable {
             	// Inverted relative to the football parsers, so the same source value yields the
             	// opposite handicap flag in basketball.
             	_isAsiaHandicap = !ScoreCommon.getBoolean(asiaAry.getString(3),true);
-            _isAsiaGoToBol = ScoreCommon.getBoolean(asiaAry.getString(4),true) ? true : (ScoreCommon.getBoolean(asiaAry.getString(5),true) ? true : false);
+            _isAsiaGoToBol = asiaAry.size()>4 && ScoreCommon.getBoolean(asiaAry.getString(4),true) ? true : (asiaAry.size()>5 && ScoreCommon.getBoolean(asiaAry.getString(5),true) ? true : false);
         }
     }
 
@@ -176,7 +176,7 @@ public class OddsSonBean implements Serializable {
             _europeLoseFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             bd = new BigDecimal((1 / (1 / _europeWinFlt + 1 / _europeLoseFlt)) * 100);
             _europeTieFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            _isEuropeGoToBol = ScoreCommon.getBoolean(europeAry.getString(2),true) ? true : (ScoreCommon.getBoolean(europeAry.getString(3),true) ? true : false);
+            _isEuropeGoToBol = ScoreCommon.getBoolean(europeAry.getString(2),true) ? true : (europeAry.size()>3 && ScoreCommon.getBoolean(europeAry.getString(3),true) ? true : false);
         }
     }
 
@@ -190,7 +190,7 @@ public class OddsSonBean implements Serializable {
             _sizeSmallFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             bd = new BigDecimal(sizeAry.getDouble(2));
             _sizeSumFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            _isSizeGoToBol = ScoreCommon.getBoolean(sizeAry.getString(3),true) ? true : (ScoreCommon.getBoolean(sizeAry.getString(4),true) ? true : false);
+            _isSizeGoToBol = sizeAry.size()>3 && ScoreCommon.getBoolean(sizeAry.getString(3),true) ? true : (sizeAry.size()>4 && ScoreCommon.getBoolean(sizeAry.getString(4),true) ? true : false);
 
         }
     }
@@ -395,7 +395,7 @@ public class OddsSonBean implements Serializable {
 
     /**
      * Prices are taken as given: no +1 offset and no derived tie value, unlike every other
-     * European parser. Field 3 is read even though only 3 fields are checked.
+     * European parser. Field 3 is read when present.
      */
     public void setEuropeData_football(String europeStr) {
         String[] datas = ScoreCommon.split(europeStr, "/");
@@ -409,12 +409,12 @@ public class OddsSonBean implements Serializable {
             _europeLoseFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             bd = new BigDecimal(datas[2]);
             _europeTieFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            _isEuropeGoToBol = ScoreCommon.getBoolean(datas[3],true);
+            _isEuropeGoToBol = datas.length > 3 && ScoreCommon.getBoolean(datas[3],true);
         }
     }
 
     /**
-     * Only 3 non-empty fields are checked, but field 3 is read as well.
+     * Only 3 non-empty fields are checked; field 3 is read when present.
      */
     public void setSizeData_football(String sizeStr){
         String[] datas = ScoreCommon.split(sizeStr, "/");
@@ -429,20 +429,20 @@ public class OddsSonBean implements Serializable {
             _sizeSmallFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             bd = new BigDecimal(datas[2]);
             _sizeSumFlt = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            _isSizeGoToBol = ScoreCommon.getBoolean(datas[3],true);
+            _isSizeGoToBol = datas.length>3 && ScoreCommon.getBoolean(datas[3],true);
 
         }
     }
 
     /**
-     * Needs 6 fields but checks none of them for emptiness. An empty or non-numeric price makes
+     * Needs 6 fields, the first three non-empty. A non-numeric price makes
      * the BigDecimal constructor throw NumberFormatException.
      */
     public void setAsiaData_basketball(String asiaStr){
 
         _isAsia = false;
         String[] datas = ScoreCommon.split(asiaStr, "/");
-        if (datas.length>=6) {
+        if (datas.length>=6&&!"".equals(datas[0])&&!"".equals(datas[1])&&!"".equals(datas[2])) {
             _isAsia = true;
 
 
@@ -467,7 +467,7 @@ public class OddsSonBean implements Serializable {
     public void setEuropeData_basketball(String europeStr) {
         _isEurope = false;
         String[] datas = ScoreCommon.split(europeStr, "/");
-        if (datas.length>=4) {
+        if (datas.length>=4&&!"".equals(datas[0])&&!"".equals(datas[1])) {
             _isEurope = true;
 
 
@@ -490,7 +490,7 @@ public class OddsSonBean implements Serializable {
     public void setSizeData_basketball(String sizeStr){
         _isSize = false;
         String[] datas = ScoreCommon.split(sizeStr, "/");
-        if (datas.length>=5) {
+        if (datas.length>=5&&!"".equals(datas[0])&&!"".equals(datas[1])&&!"".equals(datas[2])) {
             _isSize = true;
 
 
