@@ -176,8 +176,8 @@ public abstract class AScoreNotificationManager {
 		bundle.putString("score", id);
 
 		Notification notification = new Notification();
-		// The custom layout, icon and auto cancel are set only for football or a remind (scoreMark
-		// 99); other sports post with just sound, vibration and intent settings.
+		// The custom layout and auto cancel are set only for football or a remind (scoreMark 99);
+		// other sports post with the goal icon plus sound, vibration and intent settings.
 		if (ScoreStatic.IsFootBall() || scoreMark == 99) {
 			if(scoreMark == 99)
 				notification.icon = R.drawable.sevenm_haveremind;
@@ -186,6 +186,8 @@ public abstract class AScoreNotificationManager {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.ledARGB = Color.BLUE;
 			notification.contentView = createHaveScoreView(content, id, tempdate, scoreMark);
+		} else {
+			notification.icon = R.drawable.sevenm_havescore;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			AudioAttributes AUDIO_ATTRIBUTES_DEFAULT =  new AudioAttributes.Builder()
