@@ -75,12 +75,17 @@ public class ArrayLists<T> extends ArrayList<T> implements IFastCloner {
     		if(enableCache){
     	    	// 获取元素的哈希 
     	    	int hashID =  itemImp.hashCode();
-    	    	// The map stores count, the new last index, not pos, and later entries are not
-    	    	// shifted after an insert at pos.
+    	    	// Entries at or after pos are shifted by one before the new index is stored.
     	    	super.add(pos, itemImp);
+    	    	for (Map.Entry<Integer, Integer> element : datas.entrySet()) {
+    	    		int temp = element.getValue();
+    	    		if (temp >= pos) {
+    	    			element.setValue(temp + 1);
+    	    		}
+    	    	}
     	    	// 缓存ID
     	    	count++;
-    	    	datas.put(hashID, count);	
+    	    	datas.put(hashID, pos);	
     		}
     		else{
     			super.add(pos, itemImp);
