@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -524,15 +525,17 @@ public class LiveScoreMatchDataManager {
 							int iMax = noteTextAttention.size();
 							int jMax = noteText.size();
 							for (int i = 0; i < iMax; i++) {
+								boolean exists = false;
 								for (int j = 0; j < jMax; j++) {
 									MatchBean mb=noteTextAttention.get(i);
 									if(mb!=null){
-										if (noteText.size()>j&&mb.getMid() != noteText.get(j).getMid()) {
-											if (j < iMax) {
-												noteText.add(noteTextAttention.get(j));
-											}
+										if (noteText.size()>j&&TextUtils.equals(mb.getMid(), noteText.get(j).getMid())) {
+											exists = true;
 										}
 									}
+								}
+								if (!exists && noteTextAttention.get(i) != null) {
+									noteText.add(noteTextAttention.get(i));
 								}
 							}
 
