@@ -355,8 +355,11 @@ public class NetThreadBasis extends Thread {
 
 			boolean decode = _decodeBol;
 			_decodeBol = false;
-			key = getURLConnection();
-			_decodeBol = decode;
+			try {
+				key = getURLConnection();
+			} finally {
+				_decodeBol = decode;
+			}
 
 			DebugUtil.debug(TAG, "--获取到key" + key);
 			_urlStr = urlStr;
