@@ -1421,8 +1421,8 @@ public class AnalisManager
 						result = 2;
 					}
 
-					// After broadcasting the watched match, the loop stops, so later matches in
-					// this batch are neither updated nor added.
+					// After broadcasting the watched match, the loop goes on with the rest of
+					// this batch.
 					if(ScoreStatic.receiverMatchId.length() > 0 && matchId.equals(ScoreStatic.receiverMatchId))
 					{
 						DebugUtil.error(TAG, "有比赛:" + ScoreStatic.receiverMatchId + "的进球,发出广播");
@@ -1431,7 +1431,6 @@ public class AnalisManager
 						intent.putExtra("matchBean", match);
 						context.sendBroadcast(intent);
 						// 有了比赛
-						break;
 					}
 
 				}
