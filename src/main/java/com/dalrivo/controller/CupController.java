@@ -261,7 +261,7 @@ public class CupController {
 			} else {
 				if (ScoreStatic.finishedCupFilterStr != null) {
 					if (cupStrSize <= 0) {
-						ScoreStatic.finishedCupFilterStr = new SafetyShell<>(new Vector<>());
+						ScoreStatic.finishedCupFilterStr.clear();
 						cupStrSize = cupList.size();
 						if (cupStrSize > 0) {
 							for (int i = 0; i < cupStrSize; i++) {
@@ -300,7 +300,7 @@ public class CupController {
 			} else {
 				if (ScoreStatic.fixtureCupFilterStr != null) {
 					if (cupStrSize <= 0) {
-						ScoreStatic.fixtureCupFilterStr = new SafetyShell<>(new Vector<>());
+						ScoreStatic.fixtureCupFilterStr.clear();
 						cupStrSize = cupList.size();
 						if (cupStrSize > 0) {
 							for (int i = 0; i < cupStrSize; i++) {
