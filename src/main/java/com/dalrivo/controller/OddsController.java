@@ -1017,9 +1017,10 @@ public class OddsController {
 				String sizeNewRM = ob[2].toString();
 				olvOddsList.updateOddsListMatch(asiaMatchAry, europeMatchAry,
 						sizeMatchAry, asiaNewRM, europeNewRM, sizeNewRM);
-				// The shown list follows liveOddsTypeInt for every view type: 1 Asian, 2 European,
+				// The shown list follows the odds type of the given view: 1 Asian, 2 European,
 				// 3 size; any other value updates only the three grouped lists.
-				switch (liveOddsTypeInt) {
+				switch (type == 3 ? finishedOddsTypeInt
+						: type == 4 ? fixtureOddsTypeInt : liveOddsTypeInt) {
 				case 1:// 亚指
 					olvOddsList.updateMatchList(asiaMatchAry, currentSort,
 							asiaNewRM, ScoreLangue.tip_no_match);
