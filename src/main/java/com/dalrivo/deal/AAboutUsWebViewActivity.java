@@ -110,17 +110,19 @@ public class AAboutUsWebViewActivity extends BaseActivity implements
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setBuiltInZoomControls(true);
+		mWebView.setOnKeyListener(this);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				DebugUtil.debug(TAG, url);
 				// Custom-scheme links are not loaded. Only the part after the last "//" is
 				// extracted and logged.
-				if (url.indexOf("7mfootball://") != -1) {
+				if (url.indexOf("7mfootball://") != -1 || url.indexOf("mbasketball://") != -1) {
 					String jump = url
 							.substring(url.lastIndexOf("//") + 2,
 									url.length());
 					DebugUtil.debug(TAG, jump);
+					return true;
 				} else {
 					// currUrl is updated before loading so it tracks the page being shown.
 					currUrl = url;
@@ -233,12 +235,15 @@ public class AAboutUsWebViewActivity extends BaseActivity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				// Back is always consumed. It navigates the web history, and at the first page it
-				// does nothing.
+				// Back goes back in the web history; at the first page it is left to the activity,
+				// which closes.
 				if (mWebView.canGoBack()) {
-					mWebView.goBack();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						mWebView.goBack();
+					}
+					return true;
 				}
-				return true;
+				return false;
 			default:
 				return super.onKeyDown(keyCode, event);
 		}
