@@ -331,6 +331,14 @@ public class ABookmarkActivity extends BaseActivity implements TopMenuView.OnTop
 		MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(ScoreStatic.eventBus.isRegistered(this)){
+			unRegisterEvent();
+		}
+		super.onDestroy();
+	}
+	
 	// 显示对话框
 	private void showWaitDialog() {
 		bookmarkListView.startLoading();
