@@ -454,9 +454,10 @@ public class AFilterActivity extends BaseActivity implements View.OnClickListene
 			else if (viewIndex == 0) {
 				AnalyticController.liveCupAry.start(Option.write);
 				cupAry.start(Option.write);
-				// The shared liveCupAry is replaced by a sorted copy of this screen's list. Both
+				// The shared liveCupAry is re-sorted and this screen's list is refreshed from it. Both
 				// write locks are held so that no reader sees a half-replaced list.
-				AnalyticController.liveCupAry.setAll(SortHelper.SortCup(cupAry.getAll()));
+				AnalyticController.liveCupAry.setAll(SortHelper.SortCup(AnalyticController.liveCupAry.getAll(true)));
+				cupAry.setAll(AnalyticController.liveCupAry.getAll());
 				cupAry.end();
 				AnalyticController.liveCupAry.end();
 				if (ScoreStatic.AllFilterStr != null) {
