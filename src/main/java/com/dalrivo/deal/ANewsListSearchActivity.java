@@ -300,6 +300,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 		// cleared. This way no later reply reaches the nulled views.
 		if (isRefreshing)
 			doStopThread();
+		mHandler.removeMessages(DELAY_TO_REFRESH_ADAPTER);
 		unRegisterEvent();
 		newsList = null;
 		lvNewsList = null;
@@ -351,12 +352,9 @@ public class ANewsListSearchActivity extends BaseActivity implements
 								if (listGet.size() > 0) {
 									if (newsList == null)
 										newsList = new ArrayList<NewsListItemBean>();
-									// On Refresh the old list is cleared here, on the background
-									// thread. The new page is appended later on the main thread,
-									// in the 1304 branch.
-									if (requestType == RequestType.Refresh)
-										newsList.clear();
-									else {
+									// On Refresh the old list is cleared on the main thread, in
+									// the 1304 branch, just before the new page is appended.
+									if (requestType != RequestType.Refresh) {
 										// In load-more mode newsList must already hold at least
 										// one item, and both ids must parse as integers. Duplicate
 										// removal runs only when the first id of the new page is
@@ -518,6 +516,8 @@ public class ANewsListSearchActivity extends BaseActivity implements
 					lvNewsList.setPullLoadEnable(true);
 				}
 				List<NewsListItemBean> listNet = eventUi.list;
+				if (requestType == RequestType.Refresh && newsList != null)
+					newsList.clear();
 				if (listNet != null && listNet.size() > 0) {
 					newsList.addAll(listNet);
 				}
