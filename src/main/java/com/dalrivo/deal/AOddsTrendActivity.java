@@ -381,8 +381,8 @@ public class AOddsTrendActivity extends BaseActivity implements View.OnClickList
 						twoStr = tie + "%";
 
 						oneChange = oddsTrendBean.getLoseChangeDbl();
-						twoChange = oddsTrendBean.getWinChangeDbl();
-						threeChange = oddsTrendBean.getLetChangeDbl();
+						twoChange = oddsTrendBean.getLetChangeDbl();
+						threeChange = oddsTrendBean.getWinChangeDbl();
 
 					} else if (oddsType == 3) {
 						// 大小
