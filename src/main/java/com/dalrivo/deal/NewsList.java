@@ -590,7 +590,7 @@ public class NewsList implements
 				case 32516:
 					if (requestCode == 146) {
 						// This failure kind uses 1314, the network toast, and shows no message
-						// text. Unlike 1305 it leaves the wait dialog open.
+						// text. Like 1305 it closes the wait dialog.
 						sendEventBus(1314, ScoreLangue.all_service_error, null);
 					}
 					break;
@@ -659,6 +659,7 @@ public class NewsList implements
 				mActivity.startActivityForResult(eventUi.intent, 45);
 				break;
 			case 1314:
+				dismissWaitDialog();
 				ToastController.AllTip(mActivity, 32516);
 				break;
 			}
