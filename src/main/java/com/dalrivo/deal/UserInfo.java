@@ -314,6 +314,7 @@ public class UserInfo implements View.OnClickListener, TopMenuView.OnTopMenuClic
         llUserMain = (LinearLayout) llUserInfo.findViewById(R.id.llUserMain);
         llUserMain.setOnClickListener(this);
         llUserInfoMain = (LinearLayout) llUserInfo.findViewById(R.id.llUserInfoMain);
+        ivArrowUnlogin = (ImageView) llUserInfoMain.findViewById(R.id.ivArrowUnlogin);
 
         tvUnloginText = (TextView) llUserInfo.findViewById(R.id.tvUnloginText);
         llUserView = (LinearLayout) llUserInfo.findViewById(R.id.llUserView);
