@@ -250,8 +250,8 @@ public class DiscussDialog extends Dialog implements View.OnClickListener, Adapt
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Cells are built only when no recycled view is given; a reused convertView keeps the
-			// face and tag it was built with, not the one at the new position.
+			// Cells are built only when no recycled view is given; the face and tag are set on
+			// every call, so a reused convertView shows the one at the new position.
 			if (convertView == null) {
 				convertView = new LinearLayout(context);
 				((LinearLayout)convertView).setGravity(Gravity.CENTER);
@@ -261,17 +261,17 @@ public class DiscussDialog extends Dialog implements View.OnClickListener, Adapt
 				lp.setMargins(0, 10, 0, 0);
 				ImageView ivFace = new ImageView(context);
 				ivFace.setLayoutParams(lp);
-				FaceBean fb = faceVector.get(position);
-				ivFace.setImageDrawable(ScoreStatic.skinController.getSkinDrawable(fb.get_faceDrawableIdInt()));
 				ivFace.setBackgroundColor(Color.WHITE);
 				ivFace.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				
-				//为了点击时候不取到父控件的ID
-				(convertView).setTag(fb.get_faceIdInt());
 				
 				((LinearLayout)convertView).addView(ivFace);
 				
 			}
+			ImageView ivFace = (ImageView)((LinearLayout)convertView).getChildAt(0);
+			FaceBean fb = faceVector.get(position);
+			ivFace.setImageDrawable(ScoreStatic.skinController.getSkinDrawable(fb.get_faceDrawableIdInt()));
+			//为了点击时候不取到父控件的ID
+			(convertView).setTag(fb.get_faceIdInt());
 			return convertView;
 		}
 	}
