@@ -112,7 +112,7 @@ public class NetManager {
         @Override
         public void run() {
             Integer handle;
-            NetInterface bf = netQueue.poll();
+            NetInterface bf = pollOrEnd();
             handle = netQueue.getJustNowPollKey();
             while (bf != null) {
                 while (!NetRequest.getInstance().canRequestOrNot(bf)) {
@@ -126,10 +126,19 @@ public class NetManager {
                 msg.arg1 = handle;
                 msg.obj = bf;
                 mHandler.sendMessage(msg);
-                bf = netQueue.poll();
+                bf = pollOrEnd();
                 handle = netQueue.getJustNowPollKey();
             }
-            isEnd = true;
+        }
+
+        private NetInterface pollOrEnd() {
+            synchronized (NetManager.this) {
+                NetInterface next = netQueue.poll();
+                if (next == null) {
+                    isEnd = true;
+                }
+                return next;
+            }
         }
     }
     
