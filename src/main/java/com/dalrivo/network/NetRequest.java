@@ -117,6 +117,7 @@ public class NetRequest {
     }
 
     private synchronized void setHeaders(AsyncHttpClient mClient, HashMap<String, String> headers) {
+        mClient.removeAllHeaders();
         Iterator<?> it = headers.entrySet().iterator();
         String key;
         String value;
