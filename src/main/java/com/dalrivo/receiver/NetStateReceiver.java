@@ -77,7 +77,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 			NetworkInfo wifiInfo = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// NetType 2 means wifi and 3 means any other connected network.
-			if (wifiInfo.isConnected()) {
+			if (wifiInfo != null && wifiInfo.isConnected()) {
 				NetStateReceiverEventUi Ui;
 				// 当前网络状态为wifi
 				DebugUtil.debug(tag, "当前处于的网络状态为:wifi");
