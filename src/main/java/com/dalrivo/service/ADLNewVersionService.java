@@ -362,7 +362,7 @@ public abstract class ADLNewVersionService extends Service {
 
 
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                return;
+                throw new IOException("HTTP response code: " + responseCode);
             }
 
             InputStream inputStream = ucon.getInputStream();
