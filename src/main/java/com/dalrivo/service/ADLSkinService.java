@@ -365,7 +365,7 @@ public class ADLSkinService extends Service {
 				retryCounter++;
 			}
 			if (responseCode != HttpURLConnection.HTTP_OK) {
-				return;
+				throw new IOException("HTTP response code: " + responseCode);
 			}
 			InputStream is = httpConnection.getInputStream();
 			try {
