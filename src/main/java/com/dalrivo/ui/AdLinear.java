@@ -264,9 +264,9 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
 					Uri uri = Uri.parse(insideUrlStr);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					context.startActivity(it);
-				} else if (url.indexOf("http://app.7m.cn/") != -1) {
-					// Expects "base?packagename=pkg"; with no '?' in the URL, str[1] throws.
-					String str[] = url.split("\\?");
+				} else if (url.indexOf("http://app.7m.cn/") != -1 && url.indexOf("?") != -1) {
+					// Expects "base?packagename=pkg"; links with no '?' open as ordinary targets.
+					String str[] = url.split("\\?", -1);
 					String packageName = str[1].replace("packagename=", "");
 					// 打开
 					ScoreCommon
