@@ -398,7 +398,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 			boolean isFristClick = true;
 			switch (selectType) {
 			case OnDate:
-				if (((Integer)view.getTag()).intValue() == this.finDay && this.selectCal.get(Calendar.MONTH) == this.finMonth){
+				if (((Integer)view.getTag()).intValue() == this.finDay && this.selectCal.get(Calendar.MONTH) + 1 == this.finMonth && this.selectCal.get(Calendar.YEAR) == this.finYear){
 					DebugUtil.debug(TAG, "cdyDate 点击了红日期");
 					return;
 				}
@@ -868,8 +868,8 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 				tvText.setTag(Integer.valueOf(currentMonth));
 				DebugUtil.error(TAG, "日期控件：selectYear：" + selectYear + "今年：" + finYear + " currentMonth:"+currentMonth+" selectMonth:"+selectMonth);
 				// Months after maxMonth are left without a listener only when the shown year is
-				// the base year.
-				if (currentMonth>maxMonth&& selectYear == finYear) {// 不可选
+				// the maximum year.
+				if (currentMonth>maxMonth&& selectYear == maxYear) {// 不可选
 					tvText.setTextColor(0xFFEAEAEA);
 					tvText
 							.setBackgroundDrawable(ScoreStatic.skinController
@@ -906,9 +906,9 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 			for (int i = 0; i < childRes.length; i++) {
 				/* 对各个控件做初始化 */
 				TextView tvText = (TextView) view.findViewById(childRes[i]);
-				// Years are fixed from 2005: row n shows 2005+3n to 2007+3n, and the five rows
-				// cover 2005..2019. This does not follow minYearStart.
-				int tag = 2005 + i + (position * 3);
+				// Years start from minYearStart: row n shows minYearStart+3n to minYearStart+2+3n,
+				// and the five rows cover the current 15-year page.
+				int tag = minYearStart + i + (position * 3);
 				tvText.setText(new StringBuilder().append(tag).toString());
 				tvText.setTag(Integer.valueOf(tag));
 				if (tag == dataYear) {// 选中
