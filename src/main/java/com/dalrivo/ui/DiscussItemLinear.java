@@ -1,6 +1,7 @@
 package com.dalrivo.ui;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -142,7 +143,12 @@ public class DiscussItemLinear extends LinearLayout implements View.OnClickListe
 		@Override
 		public Drawable getDrawable(String source) {
 			int id = ScoreCommon.getInteger(source);
-			Drawable d = getResources().getDrawable(id);
+			Drawable d;
+			try {
+				d = getResources().getDrawable(id);
+			} catch (Resources.NotFoundException e) {
+				return null;
+			}
 			d.setBounds(0, 0, d.getIntrinsicWidth() / 2, d.getIntrinsicHeight() / 2);
 			return d;
 		}
