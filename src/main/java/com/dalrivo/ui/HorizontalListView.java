@@ -291,6 +291,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		int dx = mCurrentX - mNextX;
 		removeNonVisibleItems(dx);
 		fillList(dx);
+		// The end may only now be known: stop there and fill in what that brings into view.
+		if (mNextX > mMaxX) {
+			mNextX = mMaxX;
+			mScroller.forceFinished(true);
+			dx = mCurrentX - mNextX;
+			fillListLeft(mDisplayOffset - mDividerWidth, dx);
+		}
 		positionItems(dx);
 		mCurrentX = mNextX;
 		notifyScrollStatus();
