@@ -106,6 +106,9 @@ public class SearchLinearLayout extends LinearLayout implements View.OnClickList
 		etSearchText.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if (event.getAction() != KeyEvent.ACTION_DOWN) {
+					return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ENTER;
+				}
 				return onKeyEvent(keyCode);
 			}
 		});
