@@ -234,8 +234,7 @@ public class TabMenuSlideView extends LinearLayout implements AdapterView.OnItem
                 if (position == selectIndex) {
                     holder.tvItemText.setTextColor(ScoreStatic.skinController.getSkinColor(R.color.tabTextSel));
                     // The first and last tabs use edge-shaped selection backgrounds, and middle
-                    // tabs use the plain one. An unselected tab keeps whatever background its
-                    // recycled view last had.
+                    // tabs use the plain one. An unselected tab has its background cleared.
                     if (position == 0) {
                         holder.tvItemText.setBackgroundDrawable(ScoreStatic.skinController
                                 .getSkinDrawable(R.drawable.sevenm_tab_menu_slide_item_selection_left));
@@ -248,6 +247,7 @@ public class TabMenuSlideView extends LinearLayout implements AdapterView.OnItem
                     }
                 } else {
                     holder.tvItemText.setTextColor(ScoreStatic.skinController.getSkinColor(R.color.tabText));
+                    holder.tvItemText.setBackgroundDrawable(null);
                 }
                 // The last tab has no divider after it.
                 if (position + 1 < titles.length) {
