@@ -79,8 +79,8 @@ public class WebViewGoToTarget {
 		gotoTarget(activity, string ,mb,null);
 	}
 	/**
-	 * The news and odds check and the chain that follows are separate statements, so a link
-	 * matched above is still checked below.
+	 * The news and odds check and the chain that follows form one chain, so a link matched
+	 * above is not checked below.
 	 */
 	public static void gotoTarget(Activity activity,String string,MatchBean mb,String title){
 		if(string.indexOf("news.7m.cn/mobi/content.php?id=")!=-1||string.indexOf("news.7mkr.com/mobi/content.php?id=")!=-1){
@@ -99,7 +99,7 @@ public class WebViewGoToTarget {
 			activity.startActivityForResult(intent,29);
 		}
 		
-		 if(string.indexOf("http://")!=-1){
+		 else if(string.indexOf("http://")!=-1){
 	        	DebugUtil.debug("cdyad:跳转广告啦:");
 	        	Intent intent =new Intent(ScoreStatic.COMMON_NAME	+ "ADwebViewActivity");
 	        	Bundle bundle=new Bundle();
