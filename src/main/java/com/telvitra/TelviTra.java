@@ -478,10 +478,9 @@ public class TelviTra extends AMainBaseActivity implements BottomMenuView.OnBott
                                     mapUD = new HashMap<String, String>();
                                 mapUD.put(spItem.getImageUrl(), StartPageHelper.objectToString(spItem));
                                 StartPageHelper.setStartPageData(mapUD, TelviTra.this);
-                                // This removal happens later, in the load callback, by the index
-                                // captured when the download began. Removals made after that point
-                                // can shift which item sits at that index.
-                                spImageList.remove(index);
+                                // This removal happens later, in the load callback, by the item
+                                // itself, so removals made in the meantime do not matter.
+                                spImageList.remove(spItem);
                             }
 
                             @Override
@@ -676,10 +675,8 @@ public class TelviTra extends AMainBaseActivity implements BottomMenuView.OnBott
             case 17:
                 // 重新下载之前失败的启动页
                 if (isGetStartPage && isDownloadSpageFail && spImageList != null && spImageList.size() > 0) {
-                    int sizeUnDownload = spImageList.size();
-                    for (int i = sizeUnDownload - 1; i >= 0; i--) {
-                        downloadStartPage(i);
-                    }
+                    isDownloadSpageFail = false;
+                    handler.sendEmptyMessage(DOWNLOAD_STARTPAGE);
                 } else
                     ivSpForDlImg = null;
                 break;
