@@ -218,9 +218,9 @@ public class SettingActivity extends Activity implements TopMenuView.OnTopMenuCl
 			{
 				ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				// getNetworkInfo can return null on devices without a Wi-Fi interface, and this
-				// call would then throw.
-				boolean isWifi = wifiInfo.isConnected();
+				// getNetworkInfo can return null on devices without a Wi-Fi interface, and that
+				// case counts as not on Wi-Fi.
+				boolean isWifi = wifiInfo != null && wifiInfo.isConnected();
 				// Only a non-Wi-Fi connection pushes the new interval into ScoreStatic.goNewTime
 				// right away; on Wi-Fi the value is only saved in the setting data.
 				if (!isWifi)
