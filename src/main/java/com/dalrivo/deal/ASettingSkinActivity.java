@@ -335,6 +335,8 @@ public class ASettingSkinActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy()
 	{
+		ScoreStatic.eventBus.unregister(this);
+		NetManager.getInstance().unregister(this);
 		if(receiver!=null)
 			this.unregisterReceiver(receiver);
 		super.onDestroy();
