@@ -107,6 +107,10 @@ public class NewsListFragment extends BaseFragment {
      */
     private List<NewsListItemBean> newsList = null;
     /**
+     * The list of request 143, handed from the background thread to case 1310 on the main thread
+     */
+    private volatile List<NewsListItemBean> pendingNewsList = null;
+    /**
      * 本地点赞过的队列
      */
     private Map<String, NewsListItemBean> newsPraisedMap = null;
@@ -747,13 +751,10 @@ public class NewsListFragment extends BaseFragment {
                                 dBHandle.close();
                             }
                         }
-                        // The list fetched with request 143 replaces newsList only here, after the
-                        // carousel answer, so the carousel and the first page appear together.
-                        if (newsList != null) {
-                            newsList.clear();
-                            List<NewsListItemBean> listGet = (List<NewsListItemBean>) obj[1];
-                            newsList.addAll(listGet);
-                        }
+                        // The list fetched with request 143 replaces newsList only after the
+                        // carousel answer, in case 1310, so the carousel and the first page appear
+                        // together.
+                        pendingNewsList = (List<NewsListItemBean>) obj[1];
                         // The tab is marked as loaded before the UI event is posted, so lazyLoad
                         // will not start another fetch when the tab is shown again.
                         setGotData(true);
@@ -861,11 +862,7 @@ public class NewsListFragment extends BaseFragment {
     private void showLocalViewPager(Object[] obj) {
         DebugUtil.GtLogI(TAG, "加载本地轮显");
         //需要本地的数据,并且显示
-        if (newsList != null) {
-            newsList.clear();
-            List<NewsListItemBean> listGet = (List<NewsListItemBean>) obj[1];
-            newsList.addAll(listGet);
-        }
+        pendingNewsList = (List<NewsListItemBean>) obj[1];
         dBHandle.open();
         List<NewsListItemBean> newsViewpagerList = dBHandle.searchNewsViewpager(3);
         dBHandle.close();
@@ -953,6 +950,11 @@ public class NewsListFragment extends BaseFragment {
                 case 1310:
                     DebugUtil.GtLogI(TAG, "轮播页获取成功 == " + type);
                     onLoad();
+                    if (newsList != null && pendingNewsList != null) {
+                        newsList.clear();
+                        newsList.addAll(pendingNewsList);
+                        pendingNewsList = null;
+                    }
                     String content = eventUi.content;
                     List<NewsListItemBean> viewPagerNet = eventUi.list;
                     // Only the sortId 0 tab shows a carousel. In other cases the "no data" text
