@@ -64,6 +64,7 @@ public class LiveScoreTest {
 		assertTrue(rows(main), App.until(() -> rows(main).contains("[1]河城猎鹰 70"), 60000));
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(1004));
+		assertTrue("the notification has the goal icon", shadowOf(nm).getNotification(1004).icon != 0);
 		assertEquals("goal", System.getProperty("audioHelper.played"));
 
 		// no match left on the server: the list shows its no-data tip
