@@ -32,6 +32,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ public class VersionTest {
 	@Test
 	public void downloadsOnceWithProgressAndAsksForInstall() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File data = App.privateData();
 		TelviTra main = App.start();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof VersionNewDialog && d.isShowing());
@@ -56,8 +58,19 @@ public class VersionTest {
 		Application app = main.getApplication();
 		Intent dl = shadowOf(app).getNextStartedService();
 		assertEquals("http://mobi.livescore.example//software/basket/1.1.apk", dl.getStringExtra("download_url"));
-		Robolectric.buildService(DLNewVersionService.class, dl).create().startCommand(0, 1);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// a package the server lacks is a failed download, with nothing to install
+		File pkg = new File(data, "files/software/basket-1.1.apk"), away = new File(data, "away.apk");
+		assertTrue(pkg.renameTo(away));
+		Robolectric.buildService(DLNewVersionService.class, dl).create().startCommand(0, 1);
+		App.run(2000);
+		assertEquals("下载失败", shadowOf(shadowOf(nm).getNotification(321888)).getContentText());
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+			assertNotEquals("nothing to install", APK, i.getType());
+		}
+		assertTrue(away.renameTo(pkg));
+
+		Robolectric.buildService(DLNewVersionService.class, dl).create().startCommand(0, 1);
 		assertEquals(android.R.drawable.stat_sys_download, shadowOf(nm).getNotification(321888).icon);
 		App.run(2000);
 		assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(nm).getNotification(321888).icon);
