@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.dalrivo.common.StartPageHelper;
 import com.dalrivo.controller.FirstTimeController;
 import com.dalrivo.deal.AAdWebActivity;
 import com.dalrivo.dialog.GuideSingleGameSlideDialog;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -33,7 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideTest {
 	@Test
 	public void guideTipAdsIntroductionAndHelp() throws Exception {
+		// the stand-in lists an expired start page before the current one
+		App.edit(new File(App.privateData(), "config.json"), "\"startPages\": [", "\"startPages\": [{\"img\": \"img/old.png\", \"fromDay\": -5, \"toDay\": -1},");
 		TelviTra main = App.start(); // the first run opens the guide, which App.start closes
+		// the current start page's picture is fetched and the page kept for the next start
+		assertTrue(App.until(() -> String.valueOf(StartPageHelper.getStartPageData(main)).contains("img/start.png"), 20000));
 		assertFalse("the next start skips the guide", FirstTimeController.checkRunFirstTime(main));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick(); // version 1.1: later
 
