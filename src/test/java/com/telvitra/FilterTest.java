@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The league filter (issue 15): from the live list and from the fixtures, kept for the next start; lottery lists. */
+/** The league filter: from the live list and from the fixtures, kept for the next start; lottery lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class FilterTest {

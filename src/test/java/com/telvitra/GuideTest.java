@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the guide on the first run, a first-use tip, the live score ad bar, introduction and help pages. */
+/** The guide on the first run, a first-use tip, the live score ad bar, introduction and help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 	@Test

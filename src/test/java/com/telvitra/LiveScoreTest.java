@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live score tab (issue 12): list from the server stand-in, menu, live updates, follow. */
+/** The live score tab: list from the server stand-in, menu, live updates, follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class LiveScoreTest {

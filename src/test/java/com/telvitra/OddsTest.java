@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the live odds tab with its live updates, the odds trend, one company's odds and the company screen. */
+/** The live odds tab with its live updates, the odds trend, one company's odds and the company screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OddsTest {
 	@Test

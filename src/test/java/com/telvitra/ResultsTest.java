@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The results and fixtures tab (issue 14): the stand-in's days through the date dialog, sorting, a match's page. */
+/** The results and fixtures tab: the stand-in's days through the date dialog, sorting, a match's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ResultsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: settings from the user centre: language, toggles, interval, system, notice and skins. */
+/** Settings from the user centre: language, toggles, interval, system, notice and skins. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	@Test

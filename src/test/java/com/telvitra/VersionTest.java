@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the stand-in's config offers version 1.1 (the app is 1.0). */
+/** Version updates: the stand-in's config offers version 1.1 (the app is 1.0). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VersionTest {
