@@ -114,7 +114,7 @@ public class NetThreadBasis extends Thread {
 
 	protected Bitmap getURLBmp() throws MalformedURLException, IOException {
 		Bitmap bmpBuffer = null;
-		boolean trues = true;
+		boolean failed = true;
 		DebugUtil.debug(TAG, "连接网络地址" + ":" + _urlStr);
 		URL url = new URL(_urlStr);
 		String contentTypeStr = null;
@@ -130,12 +130,12 @@ public class NetThreadBasis extends Thread {
 
 			bmpBuffer = getUrlConnectionBmp();
 		} else {
-			trues = !(responseCode == 200);
+			failed = !(responseCode == 200);
 			DebugUtil.debug(TAG,
 							("--当前contentType:" + contentTypeStr + "，判断结"
 											+ (contentTypeStr == null) + "\r\n"
 											+ "|xy--当前responseCode:"
-											+ responseCode + ",判断结果" + trues));
+											+ responseCode + ",判断结果" + failed));
 
 		}
 		return bmpBuffer;
@@ -519,7 +519,7 @@ public class NetThreadBasis extends Thread {
 
 	protected String getURLString() throws MalformedURLException, IOException {
 		String rsBuf = null;
-		boolean trues = true;
+		boolean failed = true;
 
 		DebugUtil.debug(TAG, "getURLString>>>连接网络地址" + ":" + _urlStr);
 		URL url = new URL(_urlStr);
@@ -549,12 +549,12 @@ public class NetThreadBasis extends Thread {
 
 			rsBuf = getUrlConnectionData();
 		} else {
-			trues = responseCode != 200;
+			failed = responseCode != 200;
 			DebugUtil.debug(TAG,
 							("getURLString>>>--当前contentType:" + contentTypeStr
 											+ "，判断结" + (contentTypeStr == null)
 											+ "\r\n" + "xy--当前responseCode:"
-											+ responseCode + ",判断结果" + trues));
+											+ responseCode + ",判断结果" + failed));
 
 		}
 		return rsBuf;

@@ -216,8 +216,8 @@ public class AdController {
 
 	private void GetAD() {
 		NetManager.getInstance().cancleRequest(mGetAdHanlde);
-		GetAD Ly = new GetAD(AdControllerEventBg.class, 127);
-		mGetAdHanlde = NetManager.getInstance().addRequest(Ly, NetPriority.normal);
+		GetAD getAd = new GetAD(AdControllerEventBg.class, 127);
+		mGetAdHanlde = NetManager.getInstance().addRequest(getAd, NetPriority.normal);
 	}
 
 	private Handler handler = new Handler() {

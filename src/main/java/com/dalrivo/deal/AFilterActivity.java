@@ -1048,8 +1048,8 @@ public class AFilterActivity extends BaseActivity implements View.OnClickListene
 		// Any earlier lottery request is cancelled first so that only one is pending for this
 		// screen.
 		NetManager.getInstance().cancleRequest(mLotteryHandle);
-		Lottery splash = new Lottery(FilterEventBg.class, 132);
-		mLotteryHandle = NetManager.getInstance().addRequest(splash, NetPriority.hight);
+		Lottery lottery = new Lottery(FilterEventBg.class, 132);
+		mLotteryHandle = NetManager.getInstance().addRequest(lottery, NetPriority.hight);
 	}
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     private void onEventBackgroundThread(FilterEventBg ev){

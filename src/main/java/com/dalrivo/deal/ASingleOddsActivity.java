@@ -278,7 +278,7 @@ public class ASingleOddsActivity extends BaseActivity implements
 				}
 			} else if (viewId == R.id.tvSingleOddsTeamA) {
 				viewClickMobEvent(type, "tvSingleOddsTeamA");
-				Intent tvTeamA = new Intent(ScoreStatic.COMMON_NAME + "DatabaseTeamActivity");
+				Intent teamAIntent = new Intent(ScoreStatic.COMMON_NAME + "DatabaseTeamActivity");
 				Bundle bdA = new Bundle();
 				bdA.putString("teamId",
 						ScoreStatic.isHomeTeamBefore ? mb.getTidA() : mb
@@ -286,11 +286,11 @@ public class ASingleOddsActivity extends BaseActivity implements
 				bdA.putString("teamName",
 						ScoreStatic.isHomeTeamBefore ? mb.getNameA() : mb
 								.getNameB());
-				tvTeamA.putExtras(bdA);
-				startActivityForResult(tvTeamA, 31);
+				teamAIntent.putExtras(bdA);
+				startActivityForResult(teamAIntent, 31);
 			} else if (viewId == R.id.tvSingleOddsTeamB) {
 				viewClickMobEvent(type, "tvSingleOddsTeamB");
-				Intent tvTeamB = new Intent(ScoreStatic.COMMON_NAME + "DatabaseTeamActivity");
+				Intent teamBIntent = new Intent(ScoreStatic.COMMON_NAME + "DatabaseTeamActivity");
 
 				Bundle bdB = new Bundle();
 				bdB.putString("teamId",
@@ -299,14 +299,14 @@ public class ASingleOddsActivity extends BaseActivity implements
 				bdB.putString("teamName",
 						ScoreStatic.isHomeTeamBefore ? mb.getNameB() : mb
 								.getNameA());
-				tvTeamB.putExtras(bdB);
-				startActivityForResult(tvTeamB, 31);
+				teamBIntent.putExtras(bdB);
+				startActivityForResult(teamBIntent, 31);
 			} else if (viewId == R.id.tvSingleOddsScore) {
 				viewClickMobEvent(type, "tvSingleOddsScore");
-				Intent tvScore = new Intent(ScoreStatic.COMMON_NAME + "SingleGameActivity");
-				tvScore.putExtra("matchBean", mb);
-				tvScore.putExtra("type", 29);
-				startActivityForResult(tvScore,
+				Intent gameIntent = new Intent(ScoreStatic.COMMON_NAME + "SingleGameActivity");
+				gameIntent.putExtra("matchBean", mb);
+				gameIntent.putExtra("type", 29);
+				startActivityForResult(gameIntent,
 						18);
 			}
 		}

@@ -1488,9 +1488,9 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
     private void connectAndgetFixtureOdds(int com)
     {
         NetManager.getInstance().cancleRequest(mFixtureOddHandle);
-        FixtureOdds fixsc = new FixtureOdds(FinishedEventBg.class, 112,
+        FixtureOdds fixodd = new FixtureOdds(FinishedEventBg.class, 112,
                 fixtureDateIndex + 1, com);
-        mFixtureOddHandle = NetManager.getInstance().addRequest(fixsc, NetPriority.hight);
+        mFixtureOddHandle = NetManager.getInstance().addRequest(fixodd, NetPriority.hight);
     }
     
     private void getScoddInBg()

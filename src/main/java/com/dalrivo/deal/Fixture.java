@@ -985,9 +985,9 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
      */
     private void connectAndgetFixtureOdds(int com1) {
         NetManager.getInstance().cancleRequest(mFixtureOddHandle);
-        FixtureOdds Fixsc = new FixtureOdds(FixtureEventBg.class,
+        FixtureOdds Fixodd = new FixtureOdds(FixtureEventBg.class,
                 112, fixtureDateIndex + 1, com1);
-        mFixtureOddHandle = NetManager.getInstance().addRequest(Fixsc,
+        mFixtureOddHandle = NetManager.getInstance().addRequest(Fixodd,
                 NetPriority.hight);
     }
 

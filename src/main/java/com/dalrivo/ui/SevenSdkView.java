@@ -257,10 +257,10 @@ public class SevenSdkView extends ASevenSdkView implements DialogInterface.OnKey
 				.cancleRequest(mGetServiceTimeHandle);
 		// The request code 138 is what the response branch in onEventAsync switches on to parse
 		// the server time; changing it here means changing it there.
-		GetSeverTime Gcm = new GetSeverTime(SevenSdkBg.class,
+		GetSeverTime getServerTime = new GetSeverTime(SevenSdkBg.class,
 				138);
 		mGetServiceTimeHandle = NetManager.getInstance().addRequest(
-				Gcm, NetPriority.hight);
+				getServerTime, NetPriority.hight);
 	}
 
 	/**
@@ -702,10 +702,10 @@ public class SevenSdkView extends ASevenSdkView implements DialogInterface.OnKey
 	/**
 	 * 网络提示
 	 */
-	private int fuckTime = 0;
+	private int netNoticeTimes = 0;
 
 	public void showNetNotice(int type) {
-		fuckTime++;
+		netNoticeTimes++;
 		DebugUtil.debug("NetStateReceiver", "SDK网络监听提示:" + type);
 		if (type == 1) {
 			ToastController.AllTip(this.context, 32516);
