@@ -165,7 +165,7 @@ public class ArrayLists<T> extends ArrayList<T> implements IFastCloner {
     	synchronized (lock) {
             T objs = null;
             if (datas.containsKey(Integer.parseInt(id))) {
-                int pos = (int) datas.get(Integer.parseInt(id));
+                int pos = datas.get(Integer.parseInt(id));
                 objs = super.get(pos);
                 int tmpID = objs.hashCode();
                 // 缓存的索引失效时，遍历查找
@@ -243,7 +243,7 @@ public class ArrayLists<T> extends ArrayList<T> implements IFastCloner {
     	synchronized (lock) {
             T item = null;
             if (datas.containsKey(Integer.parseInt(id))) {
-                int t = (int) datas.get(Integer.parseInt(id));
+                int t = datas.get(Integer.parseInt(id));
                 item = remove(t);
             }
             return item;

@@ -127,8 +127,7 @@ public abstract class AVersionController {
 	private void openFile(String fileLocalStr) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 
-		String filePath = fileLocalStr;
-		i.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+		i.setDataAndType(Uri.parse("file://" + fileLocalStr), "application/vnd.android.package-archive");
 		context.startActivity(i);
 
 	}

@@ -243,8 +243,7 @@ public abstract class ADLNewVersionService extends Service {
         /* 使用Intent.ACTION_VIEW这个Action */
         Intent intent = new Intent(Intent.ACTION_VIEW);
         /* uri和type来指定要打开的资料 */
-        String fileStr = fileLocalStr;
-        intent.setDataAndType(Uri.parse("file://"+fileStr), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.parse("file://"+fileLocalStr), "application/vnd.android.package-archive");
         /* 设置Flag */
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         /* 并到新的Activity */
@@ -269,7 +268,7 @@ public abstract class ADLNewVersionService extends Service {
 
     private Notification createDownloadFinishNotification(File file, String tickerText,
                                                           boolean success) {
-        String title = tickerText;
+        String title;
         String content = "";
         int icon = android.R.drawable.stat_sys_download_done;
 
@@ -353,7 +352,6 @@ public abstract class ADLNewVersionService extends Service {
 
                 try {
                     if (ucon instanceof HttpURLConnection) {
-                        ucon = (HttpURLConnection) ucon;
                         responseCode = ((HttpURLConnection) ucon).getResponseCode();
                     }
                 } catch (Exception ex) {

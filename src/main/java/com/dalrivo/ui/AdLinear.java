@@ -270,7 +270,7 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
 					String packageName = str[1].replace("packagename=", "");
 					// 打开
 					ScoreCommon
-							.appOperate(context, packageName, (String) str[0]);
+							.appOperate(context, packageName, str[0]);
 				} else {
 					WebViewGoToTarget.gotoTarget((Activity) context, url, null);
 				}

@@ -365,7 +365,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 	public void onEventAsync(SingleGameDiscussEventBg eventBg) {
 		// Runs on a background thread. It parses the result, writes the database, and posts
 		// SingleGameDiscussEventUi codes for onEventMainThread to act on.
-		String str = (String) eventBg.body;
+		String str = eventBg.body;
 		int type = eventBg.resultState;
 		int arg = eventBg.requestCode;
 		DebugUtil.debug(TAG, "进入 onEventBackgroundThrad: type = " + type
@@ -384,7 +384,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 				break;
 			}
 			String readStr;
-				readStr = (String) str;
+				readStr = str;
 			DebugUtil.debug(TAG, "cdydis" + " 源json:" + str);
 
 			switch (arg) {
