@@ -25,6 +25,7 @@ import com.dalrivo.controller.ToastController;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.Login7m;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.ClearEditText;
@@ -152,7 +153,7 @@ public abstract class ALoginBaseActivity extends Activity implements View.OnClic
 	 	// Only result states 32513 and 32515 produce a UI event; any other state is dropped and
 	 	// the wait dialog stays open.
 	 	switch (event.resultState) {			
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				// An empty body is treated as a wrong user name or password. A non-empty body is
 				// stored as the fourth field of the new UserBean.
 				if (body.equals("")) {
@@ -192,7 +193,7 @@ public abstract class ALoginBaseActivity extends Activity implements View.OnClic
 				}
 				break;
 				
-			case 32515:
+			case NetEvent.HANDLER_NODATE:
 				
 				// A non-null msg carries an error code in msg.what that is passed on for display;
 				// without it a generic failure (tip 32517) is shown.
@@ -226,7 +227,7 @@ public abstract class ALoginBaseActivity extends Activity implements View.OnClic
 			break;
 		case NETWORK_FAIL:
 			dismissWaitDialog();
-			ToastController.AllTip(this, 32517);
+			ToastController.AllTip(this, NetEvent.HANDLER_SERVICEERROR);
 			break;
 				
 			case USEPW_SUESS:

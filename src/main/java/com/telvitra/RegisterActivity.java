@@ -146,7 +146,7 @@ public class RegisterActivity extends Activity implements TopMenuView.OnTopMenuC
 			}
 		} else {
 			ui.type = RegisterEventUi.HANDLER_SERVERERROR;
-			ui.arg = event.msg != null ? event.msg.what : 32517;
+			ui.arg = event.msg != null ? event.msg.what : NetEvent.HANDLER_SERVICEERROR;
 		}
 		ScoreStatic.eventBus.post(ui);
 	}
@@ -157,7 +157,7 @@ public class RegisterActivity extends Activity implements TopMenuView.OnTopMenuC
 		switch (event.type) {
 		case RegisterEventUi.HANDLER_NODATE:
 			dismissWaitDialog();
-			ToastController.AllTip(this, 32515);
+			ToastController.AllTip(this, NetEvent.HANDLER_NODATE);
 			break;
 		case RegisterEventUi.HANDLER_SERVERERROR:
 			dismissWaitDialog();
@@ -192,7 +192,7 @@ public class RegisterActivity extends Activity implements TopMenuView.OnTopMenuC
 		if (ScoreStatic.userErrorInfo != null && !ScoreStatic.userErrorInfo.equals("")) {
 			ToastController.showMessage(this, ScoreStatic.userErrorInfo, 3, 0);
 		} else {
-			ToastController.AllTip(this, 32517);
+			ToastController.AllTip(this, NetEvent.HANDLER_SERVICEERROR);
 		}
 	}
 

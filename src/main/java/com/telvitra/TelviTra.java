@@ -60,6 +60,7 @@ import com.dalrivo.network.NetConfigure;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetSoftwareRecom;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -683,7 +684,7 @@ public class TelviTra extends AMainBaseActivity implements BottomMenuView.OnBott
             case 18:
                 CancalRemind();
                 break;
-            case 32513: {
+            case NetEvent.HANDLER_SUCCESS: {
                 // 网络请求成功
                 String str = "";
                 str = event.body;
@@ -733,7 +734,7 @@ public class TelviTra extends AMainBaseActivity implements BottomMenuView.OnBott
                 }
                 break;
             }
-            case 32514:
+            case NetEvent.HANDLER_FAIL:
                 // 网络请求失败
                 switch (event.requestCode) {
                     case 122:

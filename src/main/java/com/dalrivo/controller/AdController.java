@@ -10,6 +10,7 @@ import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetAD;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.EventBus;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
@@ -52,7 +53,7 @@ public class AdController {
 			DebugUtil.debug(TAG,"cdyad通知获取广告接口");
 			GetAD();
 			break;
-		case 32513:
+		case NetEvent.HANDLER_SUCCESS:
 			String str = event.body;
 			try {
 				handlerAd(str);
@@ -60,7 +61,7 @@ public class AdController {
 				e.printStackTrace();
 			}
 			break;
-		case 32514:
+		case NetEvent.HANDLER_FAIL:
 			DebugUtil.debug(TAG,"获取广告失败");
 			Timer timer = new Timer();
 			timer.schedule(new delayGetAd(), 60000);

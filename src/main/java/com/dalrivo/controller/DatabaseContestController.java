@@ -20,6 +20,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetDatabaseContest;
 import com.dalrivo.network.interfaces.GetDatabaseContestVersion;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 
@@ -182,7 +183,7 @@ public class DatabaseContestController {
 		int requestCode = event.requestCode;
 		DebugUtil.debug(TAG, "网络调用返回");
 		//处理返回
-		if(resultState == 32513) {
+		if(resultState == NetEvent.HANDLER_SUCCESS) {
 			switch (requestCode) {
 			case 141:
 				//解析联赛版本号

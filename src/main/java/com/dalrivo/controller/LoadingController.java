@@ -16,6 +16,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.LoginRequest;
 import com.dalrivo.network.interfaces.LoginSdkRequest;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 
@@ -208,7 +209,7 @@ public class LoadingController {
 	private void onEventAsync(LoadingControllerBg eventBg) {
 		DebugUtil.debug(TAG, "cdyinfo"+"后台线程处理 登录服务器返回：" + eventBg.resultState);
 		switch (eventBg.resultState) {
-		case 32513:
+		case NetEvent.HANDLER_SUCCESS:
 			DebugUtil.debug(TAG, "登录服务器返回Success：" + eventBg.resultState);
 
 			JSONObject jsonObject;
@@ -292,7 +293,7 @@ public class LoadingController {
 			ScoreStatic.CONNECT_TIMEOUT = 30000;
 			ScoreStatic.READ_TIMEOUT = 30000;
 			break;
-		case 32514:
+		case NetEvent.HANDLER_FAIL:
 
 			ScoreStatic.isGetData = false;
 			postMainMessage(0);

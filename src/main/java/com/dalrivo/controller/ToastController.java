@@ -17,6 +17,7 @@ import com.dalrivo.common.IThread;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.network.NetEvent;
 
 /**
  * All toasts share one static Toast, guarded by synObj, and are shown on the main looper.
@@ -46,13 +47,13 @@ public class ToastController {
 			case -4:
 				msg = ScoreLangue.all_no_skin;//无法使用皮肤
 				break;
-			case 32515:
+			case NetEvent.HANDLER_NODATE:
 				msg = ScoreLangue.tip_no_data;//数据获取失败
 				break;
-			case 32516:
+			case NetEvent.HANDLER_NONETWORK:
 				msg = ScoreLangue.all_no_network;//网络连接错误
 				break;
-			case 32517:
+			case NetEvent.HANDLER_SERVICEERROR:
 				msg = ScoreLangue.all_service_error;//获取数据失败,请稍候再试（服务器错误）
 				break;
 			case -5:
@@ -69,13 +70,13 @@ public class ToastController {
 	public static void VoteTip(Context c, int type) {
 		String msg = "无知错误,代码：" + type;
 		switch (type) {
-		case 32515:
+		case NetEvent.HANDLER_NODATE:
 			msg = ScoreLangue.all_no_data;//获取数据失败,请检查当前连接
 			break;
-		case 32516:
+		case NetEvent.HANDLER_NONETWORK:
 			msg = ScoreLangue.all_no_network;//网络连接错误
 			break;
-		case 32517:
+		case NetEvent.HANDLER_SERVICEERROR:
 			msg = ScoreLangue.all_service_error;//获取数据失败,请稍候再试（服务器错误）
 			break;
 		default:

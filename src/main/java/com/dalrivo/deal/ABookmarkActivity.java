@@ -22,6 +22,7 @@ import com.dalrivo.controller.NewsController;
 import com.dalrivo.controller.ToastController;
 import com.dalrivo.database.DBHandle;
 import com.dalrivo.network.NetManager;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.BookmarkListView;
@@ -399,7 +400,7 @@ public class ABookmarkActivity extends BaseActivity implements TopMenuView.OnTop
 			switch (eventBg.resultState) {
 			// On success, a body showing the praise went through is saved to the database; any
 			// other body is treated as a praise failure.
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				switch (requestCode) {
 				case 145:
 					NewsListItemBean news = (NewsListItemBean)obj[3];
@@ -414,26 +415,26 @@ public class ABookmarkActivity extends BaseActivity implements TopMenuView.OnTop
 					break;
 				}
 				break;
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 
 				// 根据错误类型处理点赞请求的失败
 				switch (eventBg.msg.what) {
-				case 28417:
-				case 32515:
+				case NetEvent.RESULT_CODE_NODATE:
+				case NetEvent.HANDLER_NODATE:
 					switch (requestCode) {
 					case 145:
 						sendEventBus(1303, ScoreLangue.news_praise_fail, recoverData(eventBg));
 						break;
 					}
 					break;
-				case 32516:
+				case NetEvent.HANDLER_NONETWORK:
 					switch (requestCode) {
 					case 145:
 						sendEventBus(1314, "", recoverData(eventBg));
 						break;
 					}
 					break;
-				case 32517:
+				case NetEvent.HANDLER_SERVICEERROR:
 					switch (requestCode) {
 					case 145:
 						sendEventBus(1303, ScoreLangue.all_service_error, recoverData(eventBg));
@@ -524,7 +525,7 @@ public class ABookmarkActivity extends BaseActivity implements TopMenuView.OnTop
 				ToastController.showMessage(this, eventUi.content, 4, 0);
 				break;
 			case 1314:
-				ToastController.AllTip(ABookmarkActivity.this, 32516);
+				ToastController.AllTip(ABookmarkActivity.this, NetEvent.HANDLER_NONETWORK);
 				break;
 			}
 		}

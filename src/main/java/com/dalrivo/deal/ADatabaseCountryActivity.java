@@ -36,6 +36,7 @@ import com.dalrivo.database.DBHandle;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetDatabase;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.DottedLineTitleView;
@@ -173,7 +174,7 @@ public class ADatabaseCountryActivity extends BaseActivity implements TopMenuVie
 	            uiEvent.arg = data.msg.what;
 	            ScoreStatic.eventBus.post(uiEvent);
 	            break;
-	        case 32513:// 请求成功
+	        case NetEvent.HANDLER_SUCCESS:// 请求成功
 	            DebugUtil.debug(TAG, "服务器返回的数据:" + data.body);
 	            switch (data.requestCode) {
 		            case 123:
@@ -198,12 +199,12 @@ public class ADatabaseCountryActivity extends BaseActivity implements TopMenuVie
 		                break;
 	            }
 	            break;
-	        case 32514:// 请求失败
+	        case NetEvent.HANDLER_FAIL:// 请求失败
 	            uiEvent = new DatabaseCountryEventUi();
 	            // Code 32515 becomes a type 1 event with only the code. Every other failure passes
 	            // its whole msg as type 0.
-	            if (data.msg.what == 32515) {
-	                uiEvent.arg = 32515;
+	            if (data.msg.what == NetEvent.HANDLER_NODATE) {
+	                uiEvent.arg = NetEvent.HANDLER_NODATE;
 	                uiEvent.type = 1;
 	            } else {
 	                uiEvent.type = 0;
@@ -252,7 +253,7 @@ public class ADatabaseCountryActivity extends BaseActivity implements TopMenuVie
 	                ToastController.AllTip(ADatabaseCountryActivity.this, data.msg.what);
 	            } else {
 	                // With no msg attached, 32517 is the code shown.
-	                ToastController.AllTip(ADatabaseCountryActivity.this, 32517);
+	                ToastController.AllTip(ADatabaseCountryActivity.this, NetEvent.HANDLER_SERVICEERROR);
 	            }
 	            break;
     		}

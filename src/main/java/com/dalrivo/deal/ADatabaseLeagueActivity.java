@@ -33,6 +33,7 @@ import com.dalrivo.controller.ToastController;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetDatabase;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.MoreItemView;
@@ -233,11 +234,11 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 			ScoreStatic.eventBus.post(eventUi);
 			break;
 		/* 网络繁忙 */
-		case 32514:
+		case NetEvent.HANDLER_FAIL:
 			eventUi = new DatabaseLeagueEventUi();
 			/* 还在繁忙提示用户 */
-			if (event.msg.what == 32515) {
-				eventUi.arg = 32515;
+			if (event.msg.what == NetEvent.HANDLER_NODATE) {
+				eventUi.arg = NetEvent.HANDLER_NODATE;
 				eventUi.type = 1;
 			} else {
 				eventUi.type = 0;
@@ -247,7 +248,7 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 			ScoreStatic.eventBus.post(eventUi);
 			break;
 		/* 网络请求返回 */
-		case 32513:
+		case NetEvent.HANDLER_SUCCESS:
 			DebugUtil.debug(TAG,"服务器返回的数据:"+event.body);
 			switch (event.requestCode){
 			case 123:
@@ -287,7 +288,7 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 			if (event.msg != null)
 				ToastController.AllTip(ADatabaseLeagueActivity.this, event.msg.what);
 			else {
-				ToastController.AllTip(ADatabaseLeagueActivity.this, 32517);
+				ToastController.AllTip(ADatabaseLeagueActivity.this, NetEvent.HANDLER_SERVICEERROR);
 			}
 			break;
 		/* 服务器繁忙 */

@@ -41,6 +41,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.FeedbackCommit;
 import com.dalrivo.network.interfaces.FeedbackList;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.ClearEditText;
@@ -377,7 +378,7 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
 
         // 32513 is the result state this method treats as success; any other state goes to the
         // failure branch below, which works from event.msg.
-        if (event.resultState == 32513) {
+        if (event.resultState == NetEvent.HANDLER_SUCCESS) {
             // Type 6 closes the wait dialog first, so the dialog is gone before any toast or
             // follow-up request.
             if (event.requestCode == 121) {
@@ -435,7 +436,7 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                 } else {
                     // This call runs on the background thread, unlike the matching list branch,
                     // which posts type 4 to reach the main thread.
-                    getAllFail(32517);
+                    getAllFail(NetEvent.HANDLER_SERVICEERROR);
                 }
 
             } else if (event.requestCode == 120) {
@@ -483,13 +484,13 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                 getAllFail(event.msg.what);
                 break;
             case 4:
-                getAllFail(32517);
+                getAllFail(NetEvent.HANDLER_SERVICEERROR);
                 break;
             case 6:
                 dismissWaitDialog();
                 break;
             case 7:
-                getAllFail(32516);
+                getAllFail(NetEvent.HANDLER_NONETWORK);
                 break;
             default:
                 break;

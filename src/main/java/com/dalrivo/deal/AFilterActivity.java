@@ -45,6 +45,7 @@ import com.dalrivo.database.DBHandle;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.Lottery;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -1064,7 +1065,7 @@ public class AFilterActivity extends BaseActivity implements View.OnClickListene
 		}
 		// Only result state 32513 is parsed as a lottery reply; every other state is dropped
 		// without a UI event.
-		if (type == 32513) {
+		if (type == NetEvent.HANDLER_SUCCESS) {
 			int ret = FilterController.analyticlottery(str);
 			// The list is swapped only when parsing returns 1, and the source is picked by the
 			// stored return tag, not by the tab now shown. A return tag of 1 leaves the list as it

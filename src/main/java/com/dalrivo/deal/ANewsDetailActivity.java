@@ -40,6 +40,7 @@ import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.NetRequest;
 import com.dalrivo.network.interfaces.GetNewsDetail;
 import com.dalrivo.network.interfaces.PraiseNews;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.CommonTips;
@@ -405,7 +406,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 					setPraiseState(true);
 				} else {
 					ToastController
-							.AllTip(ANewsDetailActivity.this, 32516);
+							.AllTip(ANewsDetailActivity.this, NetEvent.HANDLER_NONETWORK);
 				}
 			}
 
@@ -494,7 +495,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 								ptrwvNewsDetailWeb.onRefreshComplete();
 								isRefreshing = false;
 								ToastController.AllTip(ANewsDetailActivity.this,
-										32516);
+										NetEvent.HANDLER_NONETWORK);
 							}
 						}
 					}
@@ -714,7 +715,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 
 			}
 		} else {
-			ToastController.AllTip(ANewsDetailActivity.this, 32516);
+			ToastController.AllTip(ANewsDetailActivity.this, NetEvent.HANDLER_NONETWORK);
 		}
 
 	}
@@ -764,7 +765,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 				}
 
 				break;
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				/** 点赞操作 */
 				if (requestCode == 145) {
 					if (NewsController.isPraiseSuccessful(str)) {
@@ -800,7 +801,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 				}
 				break;
 			/** 请求失败 */
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 				// eventBg.msg.what is passed as the tip code that is shown when there is no text
 				// content.
 				if (eventBg.msg != null) {
@@ -914,7 +915,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 								eventUi.what);
 					} else {
 						ToastController.AllTip(ANewsDetailActivity.this,
-								32517);
+								NetEvent.HANDLER_SERVICEERROR);
 					}
 				} else {
 					NewsListItemBean news = eventUi.newsItem;
@@ -939,7 +940,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 									eventUi.what);
 						} else {
 							ToastController.AllTip(ANewsDetailActivity.this,
-									32517);
+									NetEvent.HANDLER_SERVICEERROR);
 						}
 
 					}

@@ -31,6 +31,7 @@ import com.dalrivo.imageloader.ImageLoader;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetNewsListSearch;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.TopMenuView;
@@ -138,7 +139,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 					} else {
 						lvNewsList.stopRefresh();
 						ToastController.AllTip(ANewsListSearchActivity.this,
-								32516);
+								NetEvent.HANDLER_NONETWORK);
 					}
 				} else {
 					if (requestType == RequestType.More) {
@@ -158,7 +159,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 					} else {
 						lvNewsList.stopLoadMore();
 						ToastController.AllTip(ANewsListSearchActivity.this,
-								32516);
+								NetEvent.HANDLER_NONETWORK);
 					}
 				} else {
 					// Mirror of onRefresh: a load-more attempted during a refresh is cancelled
@@ -340,7 +341,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 			boolean isCanUpdate = true;
 			switch (eventBg.resultState) {
 
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				if (arg == 146) {
 					if (str != null && !str.equals("")) {
 						Object[] objResult = NewsController.getNewsList(str);
@@ -426,7 +427,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 				NewsListItemBean news = null;
 				if (arg == 145) {
 					news = recoverData(eventBg);
@@ -566,7 +567,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 						else
 							ToastController
 									.AllTip(ANewsListSearchActivity.this,
-											32517);
+											NetEvent.HANDLER_SERVICEERROR);
 					}
 				} else if (eventUi.requestCode == 145) {
 					mHandler.sendEmptyMessageDelayed(DELAY_TO_REFRESH_ADAPTER, 300);    
@@ -581,7 +582,7 @@ public class ANewsListSearchActivity extends BaseActivity implements
 						else
 							ToastController
 									.AllTip(ANewsListSearchActivity.this,
-											32517);
+											NetEvent.HANDLER_SERVICEERROR);
 					}
 				}
 				break;

@@ -38,6 +38,7 @@ import com.dalrivo.imageloader.ImageLoader;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetSkin;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.service.ADLSkinService;
@@ -155,7 +156,7 @@ public class ASettingSkinActivity extends BaseActivity implements
 	private void onEventAsync(final SettingSkinEventBg eventBg)
 	{
 		DebugUtil.debug(TAG,"接收到的数据:"+eventBg.resultState);
-		if(eventBg.resultState == 32513)
+		if(eventBg.resultState == NetEvent.HANDLER_SUCCESS)
 		{
 			if(!(eventBg.body).equals(""))
 			{
@@ -201,7 +202,7 @@ public class ASettingSkinActivity extends BaseActivity implements
 					if(eventUi.msg!=null){
 						getAllFail(eventUi.msg.what);
 					}else{
-						getAllFail(32517);
+						getAllFail(NetEvent.HANDLER_SERVICEERROR);
 					}
 				}
 				break;

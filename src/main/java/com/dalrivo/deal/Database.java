@@ -41,6 +41,7 @@ import com.dalrivo.database.DBHandle;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetDatabase;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.AdLinear;
@@ -402,12 +403,12 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 		// Status 32513 carries a body. An empty body is sent to the UI as type 1 with toast code
 		// 32515. Statuses 32514 to 32517 become type 0, a generic failure. Any other status posts
 		// nothing, so the wait dialog stays up.
-		if (type == 32513) {
+		if (type == NetEvent.HANDLER_SUCCESS) {
 			DebugUtil.debug(TAG, "服务器返回的数据:" + body);
 			if(body.equals("")){
 				DatabaseEventUi ui = new DatabaseEventUi();
 				ui.type = 1;
-				ui.arg = 32515;
+				ui.arg = NetEvent.HANDLER_NODATE;
 				ScoreStatic.eventBus.post(ui);
 			}else{//有数据下来 两种:1.分类数据下来	2.具体联赛、杯赛
 				// Request code 123 matches the code given in getDatabaseZone. Any other code with
@@ -446,8 +447,8 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 					ScoreStatic.eventBus.post(ui);
 				}
 			}
-		} else if (type == 32514
-				|| type == 32515 || type == 32516||type == 32517) {
+		} else if (type == NetEvent.HANDLER_FAIL
+				|| type == NetEvent.HANDLER_NODATE || type == NetEvent.HANDLER_NONETWORK||type == NetEvent.HANDLER_SERVICEERROR) {
 			DatabaseEventUi ui = new DatabaseEventUi();
 			ui.type = 0;
 			ScoreStatic.eventBus.post(ui);
@@ -468,7 +469,7 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 			if(eventUi.msg != null){
 				ToastController.AllTip(context,eventUi.msg.what);
 			}else{
-				ToastController.AllTip(context, 32517);
+				ToastController.AllTip(context, NetEvent.HANDLER_SERVICEERROR);
 			}
 			break;
 		case 1:

@@ -38,6 +38,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetResultOdd;
 import com.dalrivo.network.interfaces.GetResultSC;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.safety.Option;
 import com.dalrivo.ui.ADropDownMenuView;
 import com.dalrivo.ui.DropDownMenuView;
@@ -955,7 +956,7 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 			switch (type) {
 			// Status 32514 has no break, so after a 404 skip or a failure post it falls into the
 			// 28417/32515 branch, which for request 107 calls connectAndGetCup(1) as well.
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 				if (eventBg.resultCode == 404) {
 					// A 404 for one company advances parsedcom past that company, so
 					// getResultcom() moves on to the next company instead of asking for the same
@@ -972,13 +973,13 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 			// For request 107 this repeats the cup and match request with typeGet 1, and
 			// connectAndGetCup then clears the can-request flag of the current tab, so a second
 			// failure on that tab sends no further request.
-			case 28417:
-			case 32515:
+			case NetEvent.RESULT_CODE_NODATE:
+			case NetEvent.HANDLER_NODATE:
 				if (arg == 107) {
 					connectAndGetCup(1);
 				}
 				break;
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				int ret;
 				switch (arg) {
 				case 107:
@@ -1054,7 +1055,7 @@ public class Finished implements View.OnClickListener, DialogInterface.OnKeyList
 					scoreOddsTrue = false;
 					getFinished();
 				} else {
-					getAllFail(32516);
+					getAllFail(NetEvent.HANDLER_NONETWORK);
 				}
 				break;
 			case 0://完场赛事

@@ -46,6 +46,7 @@ import com.dalrivo.network.interfaces.FixtureOdds;
 import com.dalrivo.network.interfaces.FixtureSC;
 import com.dalrivo.network.interfaces.GetResultOdd;
 import com.dalrivo.network.interfaces.GetResultSC;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -1885,7 +1886,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
         DebugUtil.debug(TAG, "cdyfin 完场 后台解析arg:" + eventBg.requestCode);
         switch (eventBg.resultState)
         {
-        case 32513:
+        case NetEvent.HANDLER_SUCCESS:
             switch (arg)
             {
             case 105:
@@ -2080,7 +2081,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             }
             break;
-        case 32514:
+        case NetEvent.HANDLER_FAIL:
             DebugUtil.debug(TAG, "cdyfin 完场 后台解析resultCode==" + eventBg.resultCode + " |FaftType==" + FaftType
                     + " |arg==" + arg);
             if (FaftType == 0)
@@ -2096,7 +2097,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
                         {
                             if (eventBg.msg != null)
                             {
-                                if (eventBg.msg.what == 32515)
+                                if (eventBg.msg.what == NetEvent.HANDLER_NODATE)
                                 {
                                     FinishedEventUi Event = new FinishedEventUi();
                                     Event.type = -3;
@@ -2280,7 +2281,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             else
             {
                 // 报错提示
-                getAllFail(32517);
+                getAllFail(NetEvent.HANDLER_SERVICEERROR);
             }
             onScoreListLoad();
             dismissWaitDialog();
@@ -2297,7 +2298,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             break;
         case -4:
-            getAllFail(32517);
+            getAllFail(NetEvent.HANDLER_SERVICEERROR);
             break;
         case -2:
             // 刷新界面
@@ -2334,7 +2335,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             }
             else
             {
-                getAllFail(32516);
+                getAllFail(NetEvent.HANDLER_NONETWORK);
             }
             break;
         case 0:
@@ -2540,7 +2541,7 @@ public class FinishedAndFixture implements View.OnClickListener, DialogInterface
             refresh();
             break;
         case 12:
-            getAllFail(32517);
+            getAllFail(NetEvent.HANDLER_SERVICEERROR);
             onScoreListLoad();
             dismissWaitDialog();
             if (slvScoreList != null)

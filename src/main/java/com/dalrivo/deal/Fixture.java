@@ -42,6 +42,7 @@ import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.AttentionSetMatch;
 import com.dalrivo.network.interfaces.FixtureOdds;
 import com.dalrivo.network.interfaces.FixtureSC;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -1143,7 +1144,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
             // 32517 is passed straight to ToastController.AllTip as the tip code for the
             // no-network case.
             case 4: {
-                getAllFail(32517);
+                getAllFail(NetEvent.HANDLER_SERVICEERROR);
             }
             break;
             case 5: {
@@ -1264,7 +1265,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
         int arg = eventBg.requestCode;
         switch (type) {
             /*赛程的请求返回，每次返回之后进行解析*/
-            case 32513: {  // 返回成功
+            case NetEvent.HANDLER_SUCCESS: {  // 返回成功
                 // An empty body is ignored on success, except for the attention list (105). An
                 // empty attention list still has to move the flow forward.
                 if(!str.equals("") || arg == 105){
@@ -1394,7 +1395,7 @@ public class Fixture implements View.OnClickListener, TopMenuView.OnTopMenuClick
             }
 
             break;
-            case 32514: {
+            case NetEvent.HANDLER_FAIL: {
                 /*服务器返回异常*/
                 if(eventBg.resultCode==404){
                     DebugUtil.debug(TAG, "cdyfix服务器返回：404.跳过一个公司");

@@ -49,6 +49,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetLiveCupMatch;
 import com.dalrivo.network.interfaces.GetLiveOdds;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -1044,7 +1045,7 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
             // A successful network result is routed by the request code it was created with. The
             // same parsing runs as for update-thread results 20 and 22, so both paths end in
             // result 26 or 27.
-            case 32513:// 请求成功
+            case NetEvent.HANDLER_SUCCESS:// 请求成功
                 if (arg == 115)
                     toAnalyticOdds(str, eventBg.isShowWaiting());
                 else if (arg == 113)
@@ -1053,7 +1054,7 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
             // With the waiting indicator shown, failures are reported to the UI. Without it, which
             // is the background or silent path, the same request is simply sent again until the
             // thread is interrupted.
-            case 32514:// 请求失败
+            case NetEvent.HANDLER_FAIL:// 请求失败
                 DebugUtil.debug(TAG, "LiveOdds服务器返回：" + "onFailure:" + arg);
 
                 if (eventBg.isShowWaiting()) {
@@ -1072,8 +1073,8 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
 
                                 // Assigning the value to itself changes nothing. Every errorCode
                                 // is passed through as received.
-                                if (errorCode == 32516)
-                                    errorCode = 32516;
+                                if (errorCode == NetEvent.HANDLER_NONETWORK)
+                                    errorCode = NetEvent.HANDLER_NONETWORK;
                                 LiveOddsEventUi uiEvent = new LiveOddsEventUi();
                                 uiEvent.type = 4;
                                 uiEvent.errorCode = errorCode;
@@ -1202,7 +1203,7 @@ public class LiveOdds implements View.OnClickListener, TopMenuView.OnTopMenuClic
                 }
                 break;
             case 5:
-                getAllFail(32517);
+                getAllFail(NetEvent.HANDLER_SERVICEERROR);
                 break;
             case 6:
                 ddmLiveOddsDropMenu.switchSortIco(SevenSdk

@@ -57,6 +57,7 @@ import com.dalrivo.network.interfaces.AttentionSetMatch;
 import com.dalrivo.network.interfaces.GetLiveCupMatch;
 import com.dalrivo.network.interfaces.GetLiveOdds;
 import com.dalrivo.network.interfaces.Lottery;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.safety.Option;
@@ -270,7 +271,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 		final Message msg = eventBg.msg;
 		DebugUtil.debug(TAG, "EventBus异步线程resultState:" + type);
 
-		if (type == 32513) {
+		if (type == NetEvent.HANDLER_SUCCESS) {
 			int ret;
 
 			// On success the codes form a chain: 113 leads to liveodd, 115 to attionscore, 105
@@ -421,7 +422,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 				ScoreStatic.eventBus.post(ui);
 			}
 
-		} else if (type == 32514) {
+		} else if (type == NetEvent.HANDLER_FAIL) {
 
 			// Silent requests that fail on the network are retried the same way as parse failures.
 			// Only 105, 113 and 115 are retried.
@@ -599,7 +600,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 			getAllFail(eventUi.msg.what);
 			break;
 		case 9:
-			getAllFail(32517);
+			getAllFail(NetEvent.HANDLER_SERVICEERROR);
 			break;
 		case 7:
 			// arg 120 goes on to refresh even after a failure, so the page still starts updating
@@ -616,7 +617,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 			} else if (eventUi.arg == 0) {
 				dismissWaitDialog();
 				onLoad();
-				getAllFail(32517);
+				getAllFail(NetEvent.HANDLER_SERVICEERROR);
 			}
 
 			break;
@@ -756,7 +757,7 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 		// isCanGetLottery.
 		if (isCanGetLottery) {
 			switch (eventBg.resultState) {
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				if (eventBg.requestCode == 132) {
 					String str = eventBg.body;
 					if (!str.equals("")) {
@@ -788,14 +789,14 @@ public class LiveScore implements View.OnClickListener, DialogInterface.OnKeyLis
 					}
 				}
 				break;
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 				if (eventBg.requestCode == 132) {
 					if (!ScoreStatic.lotteryIsRetSuccess) {
 						Timer timer = new Timer();
 						Message msg = eventBg.msg;
 						// A 32516 failure waits 5 s before retrying, and any other failure waits
 						// 500 ms.
-						if (msg.what == 32516) {
+						if (msg.what == NetEvent.HANDLER_NONETWORK) {
 							timer.schedule(new getLottery(eventBg.isShowWaiting()), 5 * 1000);
 						} else {
 							timer.schedule(new getLottery(eventBg.isShowWaiting()), 500);

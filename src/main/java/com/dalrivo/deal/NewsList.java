@@ -36,6 +36,7 @@ import com.dalrivo.controller.ToastController;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetNewsListSearch;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.PagerSlidingTabStrip;
@@ -522,7 +523,7 @@ public class NewsList implements
 			// Type 900 shows the wait dialog on the main thread through onEventMainThread.
 			sendEventBus(900, "", null);
 		} else {
-			ToastController.AllTip(mActivity, 32516);
+			ToastController.AllTip(mActivity, NetEvent.HANDLER_NONETWORK);
 		}
 	}
 
@@ -544,7 +545,7 @@ public class NewsList implements
 			DebugUtil.debug(TAG, "eventBg.resultState == " + eventBg.resultState
 					+ " -- arg == " + requestCode);
 			switch (eventBg.resultState) {
-			case 32513:
+			case NetEvent.HANDLER_SUCCESS:
 				if (requestCode == 146) {
 					Object[] objResult = NewsController.getNewsList(body);
 					if (objResult != null) {
@@ -575,26 +576,26 @@ public class NewsList implements
 					}
 				}
 				break;
-			case 32514:
+			case NetEvent.HANDLER_FAIL:
 				switch (eventBg.msg.what) {
-				case 28417:
+				case NetEvent.RESULT_CODE_NODATE:
 					if (requestCode == 146) {
 						sendEventBus(1305, ScoreLangue.news_list_search_fail, null);
 					}
 					break;
-				case 32515:
+				case NetEvent.HANDLER_NODATE:
 					if (requestCode == 146) {
 						sendEventBus(1305, ScoreLangue.news_list_search_fail, null);
 					}
 					break;
-				case 32516:
+				case NetEvent.HANDLER_NONETWORK:
 					if (requestCode == 146) {
 						// This failure kind uses 1314, the network toast, and shows no message
 						// text. Like 1305 it closes the wait dialog.
 						sendEventBus(1314, ScoreLangue.all_service_error, null);
 					}
 					break;
-				case 32517:
+				case NetEvent.HANDLER_SERVICEERROR:
 					if (requestCode == 146) {
 						sendEventBus(1305, ScoreLangue.all_service_error, null);
 					}
@@ -660,7 +661,7 @@ public class NewsList implements
 				break;
 			case 1314:
 				dismissWaitDialog();
-				ToastController.AllTip(mActivity, 32516);
+				ToastController.AllTip(mActivity, NetEvent.HANDLER_NONETWORK);
 				break;
 			}
 		}

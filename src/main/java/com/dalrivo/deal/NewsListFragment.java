@@ -36,6 +36,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetNewsList;
 import com.dalrivo.network.interfaces.GetNewsViewpager;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.XListView;
@@ -253,7 +254,7 @@ public class NewsListFragment extends BaseFragment {
                         connectAndGetNewsList(false);
                     } else {
                         lvNewsList.stopRefresh();
-                        showToast(32516);
+                        showToast(NetEvent.HANDLER_NONETWORK);
                     }
                 } else {
                     //下拉刷新和往上加载需要互斥进行
@@ -572,7 +573,7 @@ public class NewsListFragment extends BaseFragment {
                         connectAndGetNewsList(false);
                     } else {
                         updateNewsAdapter();
-                        showToast(32516);
+                        showToast(NetEvent.HANDLER_NONETWORK);
                     }
                     break;
 
@@ -632,7 +633,7 @@ public class NewsListFragment extends BaseFragment {
             // while the UI event for this response is still queued.
             setRefreshing(false);
             switch (eventBg.resultState) {
-                case 32513:
+                case NetEvent.HANDLER_SUCCESS:
                     DebugUtil.GtLogI(TAG, "1 onEventAsync vpIndex == " + vpIndex + "--- === " + eventBg.resultState + " -- arg == " + arg);
                     if (arg == 143) {
                         if (str != null && !str.equals("")) {
@@ -778,13 +779,13 @@ public class NewsListFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 32514:
+                case NetEvent.HANDLER_FAIL:
                     DebugUtil.GtLogI(TAG, "失败");
                     // On failure the inner code chooses the message: request 143 undoes the page
                     // step, request 144 falls back to the stored carousel, and request 145 rolls
                     // back the optimistic praise.
                     switch (eventBg.msg.what) {
-                        case 28417:
+                        case NetEvent.RESULT_CODE_NODATE:
                             DebugUtil.GtLogI(TAG, "网络错误返回码，没有数据");
                             if (arg == 143) {
                                 recoverPage();
@@ -795,7 +796,7 @@ public class NewsListFragment extends BaseFragment {
                                 sendUiEventBus(1303, ScoreLangue.all_service_error, recoverData(eventBg), null);
                             }
                             break;
-                        case 32515:
+                        case NetEvent.HANDLER_NODATE:
                             DebugUtil.GtLogI(TAG, "请求成功, 但没有返回数据");
                             if (arg == 143) {
                                 recoverPage();
@@ -806,7 +807,7 @@ public class NewsListFragment extends BaseFragment {
                                 sendUiEventBus(1303, ScoreLangue.news_praise_fail, recoverData(eventBg), null);
                             }
                             break;
-                        case 32516:
+                        case NetEvent.HANDLER_NONETWORK:
                             DebugUtil.GtLogI(TAG, " 没网络 2");
                             if (arg == 143) {
                                 recoverPage();
@@ -817,7 +818,7 @@ public class NewsListFragment extends BaseFragment {
                                 sendUiEventBus(1314, "", recoverData(eventBg), null);
                             }
                             break;
-                        case 32517:
+                        case NetEvent.HANDLER_SERVICEERROR:
                             DebugUtil.GtLogI(TAG, "网络繁忙标示");
                             if (arg == 143) {
                                 recoverPage();
@@ -1012,7 +1013,7 @@ public class NewsListFragment extends BaseFragment {
                     break;
                 case 1314:
                     DebugUtil.GtLogI(TAG, "提示没网络 type == " + type);
-                    showToast(32516);
+                    showToast(NetEvent.HANDLER_NONETWORK);
                     onLoad();
                     updateNewsAdapter();
                     break;

@@ -42,6 +42,7 @@ import com.dalrivo.network.NetConfigure;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.Login7m;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.AdLinear;
@@ -665,17 +666,17 @@ public class UserInfo implements View.OnClickListener, TopMenuView.OnTopMenuClic
 
 	private void doNoData() {
 		dismissWaitDialog();
-		ToastController.AllTip(context, 32515);
+		ToastController.AllTip(context, NetEvent.HANDLER_NODATE);
 	}
 
 	private void doServerError() {
 		dismissWaitDialog();
-		ToastController.AllTip(context, 32517);
+		ToastController.AllTip(context, NetEvent.HANDLER_SERVICEERROR);
 	}
 
 	private void doNoNetwork() {
 		dismissWaitDialog();
-		ToastController.AllTip(context, 32516);
+		ToastController.AllTip(context, NetEvent.HANDLER_NONETWORK);
 	}
 
 	/**
@@ -688,7 +689,7 @@ public class UserInfo implements View.OnClickListener, TopMenuView.OnTopMenuClic
 		DebugUtil.debug(TAG, "info进入后台线程解析:type" + eventBg.resultState);
 		// 32513 marks a reply with a body. The error codes 32515, 32516 and 32517 map to UI types
 		// 14, 16 and 15.
-		if (eventBg.resultState == 32513) {
+		if (eventBg.resultState == NetEvent.HANDLER_SUCCESS) {
 			String str = eventBg.body;
 			final int type = eventBg.requestCode;
 			DebugUtil.debug(
@@ -727,17 +728,17 @@ public class UserInfo implements View.OnClickListener, TopMenuView.OnTopMenuClic
 		}
         } else {
 			switch (eventBg.resultState) {
-			case 32515:
+			case NetEvent.HANDLER_NODATE:
 				UserInfoEventUi uiEvent = new UserInfoEventUi();
 				uiEvent.type = 14;
 				ScoreStatic.eventBus.post(uiEvent);
 				break;
-			case 32516:
+			case NetEvent.HANDLER_NONETWORK:
 				uiEvent = new UserInfoEventUi();
 				uiEvent.type = 16;
 				ScoreStatic.eventBus.post(uiEvent);
 				break;
-			case 32517:
+			case NetEvent.HANDLER_SERVICEERROR:
 				uiEvent = new UserInfoEventUi();
 				uiEvent.type = 15;
 				ScoreStatic.eventBus.post(uiEvent);
@@ -778,10 +779,10 @@ public class UserInfo implements View.OnClickListener, TopMenuView.OnTopMenuClic
 			ToastController.AllTip(context, event.msg.what);
 			break;
 		case 11:
-			ToastController.AllTip(context, 32517);
+			ToastController.AllTip(context, NetEvent.HANDLER_SERVICEERROR);
 			break;
 		case 8:
-			getAllFail(32517);
+			getAllFail(NetEvent.HANDLER_SERVICEERROR);
 			break;
 
 

@@ -48,7 +48,7 @@ class NetResult extends AsyncHttpResponseHandler {
         if (msg == null) {
             msg = new Message();
         }
-        msg.what = 32517;
+        msg.what = NetEvent.HANDLER_SERVICEERROR;
         onFailure(statusCode, headers, responseBody, error,
                 netInterface.requestCode, msg);
         // requestEnd runs after the failure event is posted, so the handle is released on every
@@ -159,7 +159,7 @@ class NetResult extends AsyncHttpResponseHandler {
                 // eventClass must have a public no-arg constructor; if it cannot be instantiated,
                 // no event is posted and the caller gets no result.
                 NetEvent ne = (NetEvent) netInterface.eventClass.newInstance() ;
-                ne.resultState = 32513 ;
+                ne.resultState = NetEvent.HANDLER_SUCCESS ;
                 ne.requestCode = netInterface.requestCode ;
                 ne.resultCode = statusCode ;
                 if(!netInterface.isDownloadFile){
@@ -168,12 +168,12 @@ class NetResult extends AsyncHttpResponseHandler {
                     //保存文件
                     if(!saveFile(responseBody,netInterface.filePath,netInterface.fileName)){
                         //统一返回的消息
-                        ne.resultState = 32514 ;
+                        ne.resultState = NetEvent.HANDLER_FAIL ;
                         Message msg = Message.obtain();
-                        msg.what = 32518 ;
+                        msg.what = NetEvent.HANDLER_FILEPATH_ERR ;
                         ne.msg = msg;
                         //下载失败的错误码
-                        ne.resultCode = 28418 ;
+                        ne.resultCode = NetEvent.RESULT_CODE_FILEPATH_ERR ;
                     }
                     // filePath is set even when the save fails, and it is built by plain
                     // concatenation, so filePath must end with a separator.
@@ -229,7 +229,7 @@ class NetResult extends AsyncHttpResponseHandler {
 			int statusCode, Header[] headers,byte[] responseBody, Throwable error, int requestCode,Message msg) {
 		try {
 			NetEvent ne = (NetEvent) netInterface.eventClass.newInstance() ;
-			ne.resultState = 32514 ;
+			ne.resultState = NetEvent.HANDLER_FAIL ;
 			ne.requestCode = requestCode ;
 			ne.msg = msg ;
 			ne.obj = netInterface.obj ;
@@ -244,16 +244,16 @@ class NetResult extends AsyncHttpResponseHandler {
 		if(msg==null){
 			msg = Message.obtain() ;
 		}
-        msg.what = 32515 ;
+        msg.what = NetEvent.HANDLER_NODATE ;
 		try {
 			NetEvent ne = (NetEvent) netInterface.eventClass.newInstance() ;
-			ne.resultState = 32514 ;
+			ne.resultState = NetEvent.HANDLER_FAIL ;
 			ne.requestCode = requestCode ;
 			// responseBody must not be null here or new String throws.
 			ne.body = new String(responseBody) ;
 			ne.msg = msg ;
 			//自定义错误码
-			ne.resultCode = 28417 ;
+			ne.resultCode = NetEvent.RESULT_CODE_NODATE ;
 			ne.obj = netInterface.obj ;
 			NetManager.getInstance().post(ne);
 		} catch (java.lang.InstantiationException e) {

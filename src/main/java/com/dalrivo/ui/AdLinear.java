@@ -27,6 +27,7 @@ import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetImage;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.ui.pull.lib.WebViewGoToTarget;
@@ -450,7 +451,7 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
 	@Subscribe(threadMode = ThreadMode.BackgroundThread)
 	public void onEventAsync(AdLinearEventBg event) {
 		switch (event.resultState) {
-		case 32513:
+		case NetEvent.HANDLER_SUCCESS:
 			if (event.requestCode == 124) {
 				String pathCheckOL = imgPath + ".7m";
 				// Ignores results whose path no longer matches the current ad, for example after

@@ -60,6 +60,7 @@ import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.GetRecomCup;
 import com.dalrivo.network.interfaces.GetSeverTime;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 import com.dalrivo.receiver.NetStateReceiver;
@@ -708,7 +709,7 @@ public class SevenSdkView extends ASevenSdkView implements DialogInterface.OnKey
 		netNoticeTimes++;
 		DebugUtil.debug("NetStateReceiver", "SDK网络监听提示:" + type);
 		if (type == 1) {
-			ToastController.AllTip(this.context, 32516);
+			ToastController.AllTip(this.context, NetEvent.HANDLER_NONETWORK);
 		} else if (type == 2) {
 			NetStateController.init(context);
 			// Wi-Fi (type 2) uses 30000 ms timeouts and the Wi-Fi refresh interval; type 3 uses
@@ -961,7 +962,7 @@ public class SevenSdkView extends ASevenSdkView implements DialogInterface.OnKey
 			}
 			break;
 		// Response path: an empty body is ignored, otherwise the request code chooses the parser.
-		case 32513: {
+		case NetEvent.HANDLER_SUCCESS: {
 			String result = event.body;
 			if (!result.equals("")) {
 				switch (event.requestCode) {

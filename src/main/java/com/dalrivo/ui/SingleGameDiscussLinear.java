@@ -40,6 +40,7 @@ import com.dalrivo.dialog.OkForCancelDialog;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.DisucssRequest;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 
@@ -371,7 +372,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 		DebugUtil.debug(TAG, "进入 onEventBackgroundThrad: type = " + type
 				+ "|arg = " + arg);
 		switch (type) {
-		case 32513:// 请求成功
+		case NetEvent.HANDLER_SUCCESS:// 请求成功
 			DebugUtil.debug(TAG, "评论界面获取到标识：" + arg);
 			// An empty body on success posts UI code 4, which only logs, so no refresh happens and
 			// the wait dialog is closed afterwards.
@@ -535,7 +536,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 			break;
 		// Network failure codes map one-to-one to UI codes 0–3 and carry the message for the
 		// toast.
-		case 32514:// 请求失败
+		case NetEvent.HANDLER_FAIL:// 请求失败
 			switch (arg) {
 			case 34:// 讨论 -----------------------
 				SingleGameDiscussEventUi  getDiscuss = new SingleGameDiscussEventUi();
@@ -586,14 +587,14 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 				DebugUtil.debug(TAG, "Discuss服务器返回：errorCode:" + errorCode);
 				// Any code, including 32516, is passed straight to the toast. With no message,
 				// 32517 is shown instead.
-				if (errorCode == 32516)
+				if (errorCode == NetEvent.HANDLER_NONETWORK)
 				{
-					errorCode = 32516;
+					errorCode = NetEvent.HANDLER_NONETWORK;
 				}
 				ToastController.AllTip(activity, errorCode);
 			}else{
 				ToastController.AllTip(activity,
-						32517);
+						NetEvent.HANDLER_SERVICEERROR);
 			}
 			if (discussAdapter != null) {
 				refreshDiscuss();
@@ -622,7 +623,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 				ToastController.VoteTip(activity, eventUi.msg.what);
 			}else{
 				ToastController.VoteTip(activity,
-						32517);
+						NetEvent.HANDLER_SERVICEERROR);
 			}
 			dismissWaitDialog();
 			break;
@@ -631,7 +632,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements
 				ToastController.VoteTip(activity, eventUi.msg.what);
 			}else{
 				ToastController.VoteTip(activity,
-						32517);
+						NetEvent.HANDLER_SERVICEERROR);
 			}
 			dismissWaitDialog();
 			break;

@@ -40,6 +40,7 @@ import com.dalrivo.network.NetConfigure;
 import com.dalrivo.network.NetManager;
 import com.dalrivo.network.NetPriority;
 import com.dalrivo.network.interfaces.Login7m;
+import com.dalrivo.network.NetEvent;
 import com.dalrivo.poster.eventbus.Subscribe;
 import com.dalrivo.poster.eventbus.ThreadMode;
 
@@ -216,7 +217,7 @@ public class UserInfoLayout extends LinearLayout implements
 	 */
 	private void doNoData() {
 		dismissWaitDialog();
-		ToastController.AllTip(mContext, 32515);
+		ToastController.AllTip(mContext, NetEvent.HANDLER_NODATE);
 	}
 
 	/**
@@ -224,7 +225,7 @@ public class UserInfoLayout extends LinearLayout implements
 	 */
 	private void doServerError() {
 		dismissWaitDialog();
-		ToastController.AllTip(mContext, 32517);
+		ToastController.AllTip(mContext, NetEvent.HANDLER_SERVICEERROR);
 	}
 
 	/**
@@ -232,7 +233,7 @@ public class UserInfoLayout extends LinearLayout implements
 	 */
 	private void doNoNetwork() {
 		dismissWaitDialog();
-		ToastController.AllTip(mContext, 32516);
+		ToastController.AllTip(mContext, NetEvent.HANDLER_NONETWORK);
 	}
 
 	/**
@@ -248,7 +249,7 @@ public class UserInfoLayout extends LinearLayout implements
 		// UserInfoEventUi type, so all view work still happens in the main-thread subscriber. Only
 		// requestCode 101, the code getUserInfo gives the Login7m request, is parsed; other
 		// success codes are ignored.
-		if (eventBg.resultState == 32513) {
+		if (eventBg.resultState == NetEvent.HANDLER_SUCCESS) {
 			String str = eventBg.body;
 			int type = eventBg.requestCode;
 			DebugUtil.debug(TAG, "服务器返回的数据为:" + str + " type" + type);
@@ -288,17 +289,17 @@ public class UserInfoLayout extends LinearLayout implements
 			// 15. Each of these closes the wait dialog and shows the matching tip. Any other state
 			// is dropped, and the wait dialog stays open.
 			switch (eventBg.resultState) {
-			case 32515:
+			case NetEvent.HANDLER_NODATE:
 				UserInfoEventUi uiEvent = new UserInfoEventUi();
 				uiEvent.type = 14;
 				ScoreStatic.eventBus.post(uiEvent);
 				break;
-			case 32516:
+			case NetEvent.HANDLER_NONETWORK:
 				uiEvent = new UserInfoEventUi();
 				uiEvent.type = 16;
 				ScoreStatic.eventBus.post(uiEvent);
 				break;
-			case 32517:
+			case NetEvent.HANDLER_SERVICEERROR:
 				uiEvent = new UserInfoEventUi();
 				uiEvent.type = 15;
 				ScoreStatic.eventBus.post(uiEvent);
@@ -321,14 +322,14 @@ public class UserInfoLayout extends LinearLayout implements
 			LoginFail();
 			break;
 		case 8:
-			getAllFail(32517);
+			getAllFail(NetEvent.HANDLER_SERVICEERROR);
 			break;
 		case 10:
 			ToastController.AllTip(mContext, eventUi.msg.what);
 			break;
 		case 11:
 			ToastController.AllTip(mContext,
-					32517);
+					NetEvent.HANDLER_SERVICEERROR);
 			break;
 		case 14:
 			doNoData();

@@ -79,13 +79,13 @@ public class UpdateThread {
         }
         // Only resultState 32513 counts as a response. Other results retry after goNewTime, unless
         // msg.what is 32516, in which case polling stops until start() is called again.
-        if (e.resultState == 32513) {
+        if (e.resultState == NetEvent.HANDLER_SUCCESS) {
             if (e.requestCode == RC_GET_VERSION) {
                 doNetReturnGetVersion(e);
             } else if (e.requestCode == RC_GET_DATA) {
                 doNetReturnGetData(e);
             }
-        } else if (e.msg.what != 32516) {
+        } else if (e.msg.what != NetEvent.HANDLER_NONETWORK) {
             getVersion(ScoreStatic.goNewTime);
         } else {
             DebugUtil.debug("Sam gogogo NONETWORK!!");
