@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
@@ -52,7 +57,11 @@ public class OddsTest {
 		// A company's odds in a row open that company's odds of the match, whose header links lead on.
 		main.findViewById(R.id.oddsOneLinear2).performClick();
 		Activity single = App.next(main, 1000);
-		assertThat(App.text(single), containsString("北部职业联赛\n12-14 11:30\n枫瀑火箭\nVS\n河城猎鹰\n"));
+		// match 1004 starts today at 19:30 in UTC+8, shown in the phone's time zone
+		ZoneId server = ZoneId.of("+08:00");
+		String start = ZonedDateTime.of(LocalDate.now(server), LocalTime.of(19, 30), server)
+				.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("MM-dd HH:mm"));
+		assertThat(App.text(single), containsString("北部职业联赛\n" + start + "\n枫瀑火箭\nVS\n河城猎鹰\n"));
 		assertThat(shadowOf((WebView) single.findViewById(R.id.webview)).getLastLoadedUrl(),
 				containsString("/v3/odds/asia_single.html?id=1004&cid=2&"));
 		int[] links = {R.id.llSingleOddsCupView, R.id.tvSingleOddsTeamA, R.id.tvSingleOddsTeamB, R.id.tvSingleOddsScore};
