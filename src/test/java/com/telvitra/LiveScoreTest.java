@@ -3,8 +3,10 @@ package com.telvitra;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.dalrivo.beans.MatchBean;
 import com.dalrivo.beans.SettingBean;
 import com.dalrivo.controller.CupController;
+import com.dalrivo.controller.ToastController;
 import com.dalrivo.ui.LiveScoreListView;
 
 import org.junit.Test;
@@ -31,6 +33,10 @@ public class LiveScoreTest {
 		TelviTra main = App.start();
 		// the network state handed over at start has the recommended leagues loaded
 		assertEquals(Arrays.asList("1", "2"), Arrays.asList(CupController.recommendCup));
+		// Android 15 is read as 15, above 3: toasts reuse one Toast
+		assertTrue(ToastController.isFour);
+		// a quarter not yet played may come as an empty group: the points so far still count
+		assertEquals(67, new MatchBean("1004", "5", "06:12", "28d25d14dd", "53/14", "25d28d14dd", "53/14", "2026-12-18 19:30", "").getScoreA());
 		// time order: in play, not started, then the finished under its header;
 		// teams, scores and the handicap and odds columns of the chosen company
 		String r = rows(main);

@@ -154,11 +154,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				  DebugUtil.debug(TAG, "第三节："+m.group(3));
 				  DebugUtil.debug(TAG, "第四节："+m.group(4));
 				  DebugUtil.debug(TAG, "加时："+m.group(5));
-				  scoreA1 =Integer.parseInt(ScoreA1);
-				  scoreA2 =Integer.parseInt(m.group(2));
-				  scoreA3 =Integer.parseInt(m.group(3));
-				  scoreA4 =Integer.parseInt(m.group(4));
-				  scoreA5 =Integer.parseInt(m.group(5));
+				  scoreA1 =ScoreCommon.getInteger(ScoreA1);
+				  scoreA2 =ScoreCommon.getInteger(m.group(2));
+				  scoreA3 =ScoreCommon.getInteger(m.group(3));
+				  scoreA4 =ScoreCommon.getInteger(m.group(4));
+				  scoreA5 =ScoreCommon.getInteger(m.group(5));
 				  this.scoreA =scoreA1+scoreA2+scoreA3+scoreA4+scoreA5;
 				  DebugUtil.debug(TAG, "A队比分："+this.scoreA);
 			  }
@@ -186,11 +186,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				  DebugUtil.debug(TAG, "第三节："+m.group(3));
 				  DebugUtil.debug(TAG, "第四节："+m.group(4));
 				  DebugUtil.debug(TAG, "加时："+m.group(5));
-				  scoreB1 =Integer.parseInt(ScoreB1);
-				  scoreB2 =Integer.parseInt(m.group(2));
-				  scoreB3 =Integer.parseInt(m.group(3));
-				  scoreB4 =Integer.parseInt(m.group(4));
-				  scoreB5 =Integer.parseInt(m.group(5));
+				  scoreB1 =ScoreCommon.getInteger(ScoreB1);
+				  scoreB2 =ScoreCommon.getInteger(m.group(2));
+				  scoreB3 =ScoreCommon.getInteger(m.group(3));
+				  scoreB4 =ScoreCommon.getInteger(m.group(4));
+				  scoreB5 =ScoreCommon.getInteger(m.group(5));
 				  this.scoreB =scoreB1+scoreB2+scoreB3+scoreB4+scoreB5;
 				  DebugUtil.debug(TAG, "B队比分："+this.scoreB);
 			  }
@@ -324,11 +324,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				DebugUtil.debug(TAG, "第三节："+m.group(3));
 				DebugUtil.debug(TAG, "第四节："+m.group(4));
 				DebugUtil.debug(TAG, "加时："+m.group(5));
-			  scoreA1 = Integer.parseInt(m.group(1)); 
-			  scoreA2 = Integer.parseInt(m.group(2));
-			  scoreA3 = Integer.parseInt(m.group(3));
-			  scoreA4 = Integer.parseInt(m.group(4));
-			  scoreA5 = Integer.parseInt(m.group(5));
+			  scoreA1 = ScoreCommon.getInteger(m.group(1)); 
+			  scoreA2 = ScoreCommon.getInteger(m.group(2));
+			  scoreA3 = ScoreCommon.getInteger(m.group(3));
+			  scoreA4 = ScoreCommon.getInteger(m.group(4));
+			  scoreA5 = ScoreCommon.getInteger(m.group(5));
 			  this.scoreA = scoreA1 + scoreA2 +scoreA3 + scoreA4 + scoreA5;
 			  DebugUtil.debug(TAG, "A队比分："+this.scoreA);
 		  }
@@ -343,11 +343,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				DebugUtil.debug(TAG, "第三节："+m.group(3));
 				DebugUtil.debug(TAG, "第四节："+m.group(4));
 				DebugUtil.debug(TAG, "加时："+m.group(5));
-			  scoreB1 = Integer.parseInt(m.group(1));
-			  scoreB2 =Integer.parseInt(m.group(2));
-			  scoreB3 =Integer.parseInt(m.group(3));
-			  scoreB4 =Integer.parseInt(m.group(4));
-			  scoreB5 =Integer.parseInt(m.group(5));
+			  scoreB1 = ScoreCommon.getInteger(m.group(1));
+			  scoreB2 =ScoreCommon.getInteger(m.group(2));
+			  scoreB3 =ScoreCommon.getInteger(m.group(3));
+			  scoreB4 =ScoreCommon.getInteger(m.group(4));
+			  scoreB5 =ScoreCommon.getInteger(m.group(5));
 			  this.scoreB =scoreB1+scoreB2+scoreB3+scoreB4+scoreB5;
 			  DebugUtil.debug(TAG, "B队比分："+this.scoreB);
 		  }
@@ -455,11 +455,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				DebugUtil.debug(TAG, "第三节："+m.group(3));
 				DebugUtil.debug(TAG, "第四节："+m.group(4));
 				DebugUtil.debug(TAG, "加时："+m.group(5));
-			  this.scoreA1 = Integer.parseInt(m.group(1));
-			  this.scoreA2 = Integer.parseInt(m.group(2));
-			  this.scoreA3 = Integer.parseInt(m.group(3));
-			  this.scoreA4 = Integer.parseInt(m.group(4));
-			  this.scoreA5 = Integer.parseInt(m.group(5));
+			  this.scoreA1 = ScoreCommon.getInteger(m.group(1));
+			  this.scoreA2 = ScoreCommon.getInteger(m.group(2));
+			  this.scoreA3 = ScoreCommon.getInteger(m.group(3));
+			  this.scoreA4 = ScoreCommon.getInteger(m.group(4));
+			  this.scoreA5 = ScoreCommon.getInteger(m.group(5));
 			  this.scoreA = scoreA1 + scoreA2 +scoreA3 + scoreA4 + scoreA5;
 			  DebugUtil.debug(TAG, "A队比分："+this.scoreA);
 		  }
@@ -489,11 +489,11 @@ public class MatchBean implements Serializable,Comparable<MatchBean>{
 				DebugUtil.debug(TAG, "第三节："+m.group(3));
 				DebugUtil.debug(TAG, "第四节："+m.group(4));
 				DebugUtil.debug(TAG, "加时："+m.group(5));
-			  this.scoreB1 = Integer.parseInt(m.group(1));
-			  this.scoreB2 =Integer.parseInt(m.group(2));
-			  this.scoreB3 =Integer.parseInt(m.group(3));
-			  this.scoreB4 =Integer.parseInt(m.group(4));
-			  this.scoreB5 =Integer.parseInt(m.group(5));
+			  this.scoreB1 = ScoreCommon.getInteger(m.group(1));
+			  this.scoreB2 =ScoreCommon.getInteger(m.group(2));
+			  this.scoreB3 =ScoreCommon.getInteger(m.group(3));
+			  this.scoreB4 =ScoreCommon.getInteger(m.group(4));
+			  this.scoreB5 =ScoreCommon.getInteger(m.group(5));
 			  this.scoreB =scoreB1+scoreB2+scoreB3+scoreB4+scoreB5;
 			  DebugUtil.debug(TAG, "B队比分："+this.scoreB);
 		  }

@@ -450,9 +450,9 @@ public class ScoreStatic {
 		userInfoView = null;
 		userInfoLo = null;
 
-		// Only the first character of the release string is checked, so "10" is read as 1 and
-		// counts as not greater than 3. A non-numeric first character leaves isFour unchanged.
-		final String sysVer = Build.VERSION.RELEASE.substring(0, 1);
+		// The major version is the part of the release string before the first '.', so "10" is
+		// read as 10. A non-numeric major version leaves isFour unchanged.
+		final String sysVer = Build.VERSION.RELEASE.split("\\.")[0];
 		if (ScoreCommon.isNumber(sysVer)) {
 			if (Integer.parseInt(sysVer) > 3) {
 				ToastController.isFour = true;
