@@ -84,6 +84,11 @@ public class FilterTest {
 		assertEquals("北部职业联赛", FilterController.FsfcCAry.getAll(true).get(0).getName());
 		assertEquals(AnalyticController.liveCupAry.size(), FilterController.FjcCAry.size());
 		assertTrue(FilterController.FsfcMAryStr.contains("1004") && !FilterController.FsfcMAryStr.contains("2003"));
+		// lists without 竞猜 cups still rebuild the 竞彩 filter and take both lists' selected ids
+		assertEquals(1, FilterController.analyticlottery("{\"sgm\":[],\"sgc\":[],\"jcm\":[1004],\"jcc\":[1]}"));
+		assertEquals(1, FilterController.FjcCAry.size());
+		assertEquals(Arrays.asList("1004"), FilterController.FjcMAryStr);
+		assertTrue(FilterController.FsgMAryStr.isEmpty());
 	}
 
 	private static Activity openFilter(TelviTra main) {

@@ -145,6 +145,7 @@ public  class FilterController {
 	        	FsgCAry.setAll(SortHelper.SortCup(FsgCAry.getAll()));
 	        	FsgCAry.end();
 	        }
+	        }
 	        FsgMAryStr = FsgMA;
 
 	        // 设置解析后的彩票信息
@@ -169,9 +170,8 @@ public  class FilterController {
 	        FjcCAry.start(Option.write);
 	        FjcCAry.setAll(SortHelper.SortCup(FjcCAry.getAll()));
 	        FjcCAry.end();
-	        FjcMAryStr = FjcMA;
 	        }
-	    }
+	        FjcMAryStr = FjcMA;
 	    }
 
 	    /**
