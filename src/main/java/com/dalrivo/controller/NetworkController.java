@@ -43,7 +43,8 @@ public class NetworkController {
 	private TaskThread mTaskThread = null;// 执行请求线程
 	/**
 	 * Keyed by request mark: the elapsedRealtime at which runTask handed the request to mNetBasis.
-	 * The timeout check reads these times.
+	 * The timeout check reads these times. mNetBasis runs the request on runTask's thread, so the
+	 * entry is removed when get() or post() returns.
 	 */
 	public Map<Integer, Long> nrbIndexMap = new HashMap<Integer, Long>();
 	/**
@@ -317,6 +318,8 @@ public class NetworkController {
 					}
 					break;
 				}
+				nrbIndexMap.remove(nb.getMark());
+				nrbMap.remove(nb.getMark());
 			}
 		}
 	}
