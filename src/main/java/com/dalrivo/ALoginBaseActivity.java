@@ -349,8 +349,10 @@ public abstract class ALoginBaseActivity extends Activity implements View.OnClic
 		}
 		if (isOk) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() can be null if no view has focus.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// The keyboard is hidden only when a view has focus; getCurrentFocus() is null otherwise.
+			if (getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			setResult(RESULT_OK, getIntent().putExtras(bundle));
 		} else {
 			setResult(RESULT_CANCELED, getIntent().putExtras(bundle));
@@ -445,6 +447,8 @@ public abstract class ALoginBaseActivity extends Activity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		unRegisterEvent();
 		if (ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}

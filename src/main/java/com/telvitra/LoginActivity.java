@@ -37,8 +37,6 @@ public class LoginActivity extends ALoginBaseActivity {
 
 		etUserName = (ClearEditText) findViewById(R.id.etUserName);
 		etUserName.setHint(ScoreLangue.user_user_name_note);
-		// getBack(true) hides the keyboard through the focused view, so one must hold the focus
-		etUserName.requestFocus();
 		etPassword = (ClearEditText) findViewById(R.id.etPassword);
 
 		TextView tvLogin = (TextView) findViewById(R_id_tvLogin);

@@ -247,6 +247,14 @@ public class RegisterActivity extends Activity implements TopMenuView.OnTopMenuC
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		ScoreStatic.eventBus.unregister(this);
+		NetManager.getInstance().unregister(this);
+	}
+
+	@Override
 	public void finish() {
 		NetManager.getInstance().cancleRequest(mCheckHandle);
 		NetManager.getInstance().cancleRequest(mRegisterHandle);

@@ -9,13 +9,16 @@ import com.dalrivo.common.ScoreStatic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre from a tab's top-left button: login and its checks, about, logout, register. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +74,18 @@ public class UserTest {
 		register(register, "demo");
 		assertEquals("该用户名已被使用", App.toast());
 		register(register, "fan2");
+		// no view of the login screen holds the focus when the registration comes back
+		shadowOf(login).setCurrentFocus(null);
 		App.result(login, 5, register);
 		App.result(main, 3, login);
 		App.run(2000);
 		assertTrue(App.text(main).contains("Second Fan"));
+
+		// a login screen the system destroys without finishing it (a rotation) leaves the event bus
+		ActivityController<? extends Activity> turned = Robolectric.buildActivity(login.getClass(), login.getIntent()).setup();
+		assertTrue(ScoreStatic.eventBus.isRegistered(turned.get()));
+		turned.pause().stop().destroy();
+		assertFalse(ScoreStatic.eventBus.isRegistered(turned.get()));
 	}
 
 	private static void login(Activity login, String account, String password) throws InterruptedException {
