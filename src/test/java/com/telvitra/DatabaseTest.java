@@ -12,7 +12,9 @@ import com.dalrivo.ui.pull.lib.PullToRefreshWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -42,6 +44,11 @@ public class DatabaseTest {
 		Activity league = App.next(main, 3000);
 		String leagues = App.text(league);
 		assertTrue(leagues, leagues.contains("沿海") && leagues.contains("海湾篮球联赛") && !leagues.contains("北部篮球职业联赛"));
+		// a league screen the system destroys without finishing it (a rotation) leaves the event bus
+		ActivityController<? extends Activity> turned = Robolectric.buildActivity(league.getClass(), league.getIntent()).setup();
+		assertTrue(ScoreStatic.eventBus.isRegistered(turned.get()));
+		turned.pause().stop().destroy();
+		assertFalse(ScoreStatic.eventBus.isRegistered(turned.get()));
 		click(league, "海湾篮球联赛");
 		Activity cup = App.next(league, 2000);
 		String html = page(cup, R.id.ptrwvDatabaseCupWeb, "/v2/database/lea_matches_gb.html?id=2&");

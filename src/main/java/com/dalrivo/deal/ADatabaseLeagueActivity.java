@@ -60,6 +60,8 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 	private int zoneId = 0;
 	/**杯赛列表*/
 	private ArrayLists<DatabaseCupBean> cupList = new ArrayLists<DatabaseCupBean>();
+	/** The parsed list, handed from the background thread to the main thread, which shows it */
+	private volatile ArrayLists<DatabaseCupBean> parsedCupList;
 	/** 等待对话框 */
 	private ProgressDialog dialog;
 	/** 屏幕唤醒锁 */
@@ -100,12 +102,13 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 	/** 获取数据 */
 	private void getDatabaseLeague() {
 		showWaitDialog(ScoreLangue.database_league_loading);
-		// Background parsing assigns cupList from the analyser, so it may be null when a refresh
+		// A shown answer assigns cupList from the analyser, so it may be null when a refresh
 		// starts.
 		if (cupList==null) {
 			cupList = new ArrayLists<DatabaseCupBean>();
 		}
 		cupList.clear();
+		databaseLeagueAdapter.notifyDataSetChanged();
 		connectAndGetDatabaseLeague();
 	}
 	
@@ -254,10 +257,9 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 			case 123:
 				int ret = -1;
 				CupAnalysis cupAnalysis = new CupAnalysis(event.body);
-				// The list is replaced on the background thread before the UI event is posted, so
-				// the adapter can read the new list while it still shows the old count until
-				// notifyDataSetChanged runs on the main thread.
-				cupList = cupAnalysis.getLeagueVector();
+				// The list is parsed here and replaces the shown one on the main thread, just
+				// before notifyDataSetChanged.
+				parsedCupList = cupAnalysis.getLeagueVector();
 				boolean isRet = cupAnalysis.IsAnalysis();
 				
 				if (isRet) {
@@ -298,6 +300,7 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 			break;
 		/* 继续解析页面 */
 		case 2:
+			cupList = parsedCupList;
 			databaseLeagueAdapter.notifyDataSetChanged();
 			dismissWaitDialog();
 			break;
@@ -509,6 +512,9 @@ public class ADatabaseLeagueActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		ScoreStatic.eventBus.unregister(this);
+		NetManager.getInstance().unregister(this);
 		// The lock is released only when the awake setting is on, matching the condition under
 		// which onResume acquired it.
 		if (ScoreStatic.settingData.isAwakeOpen()) {
