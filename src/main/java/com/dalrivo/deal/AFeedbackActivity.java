@@ -91,6 +91,8 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
 
     // 反馈列表
     private Vector<FeedbackBean> feedbackList;
+    // The rows of the last parse, handed from the background thread to the main thread (type 2)
+    private volatile Vector<FeedbackBean> parsedFeedbackList;
 
     private PowerManager.WakeLock awakeLock;
 
@@ -110,6 +112,7 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                         System.out.println(msg.obj);
                         try {
                             if (analyticFeedbackList(msg.obj) == 1) {
+                                feedbackList = parsedFeedbackList;
                                 showList();
                             }
                         } catch (JSONException e) {
@@ -411,9 +414,9 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                 ScoreStatic.eventBus.post(uiEvent);
 
                 try {
-                    // The list is parsed here on the background thread into feedbackList, and the
-                    // main thread only binds the adapter (type 2). If the parse yields no rows, no
-                    // type 2 is posted, so an empty result leaves the old adapter in place.
+                    // The list is parsed here on the background thread, and the main thread puts
+                    // the rows in feedbackList and binds the adapter (type 2). If the parse yields
+                    // no rows, no type 2 is posted, so an empty result leaves the old rows in place.
                     if (analyticFeedbackList(str) == 1) {
                         AFeedbackEventUi uiEvent1 = new AFeedbackEventUi();
                         uiEvent1.type = 2;
@@ -477,6 +480,7 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                 getFeedbackListThread();
                 break;
             case 2:
+                feedbackList = parsedFeedbackList;
                 showList();
                 break;
             case 3:
@@ -522,11 +526,9 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
             e.printStackTrace();
             return 0;
         }
-        // The clear happens only after a successful parse, so malformed JSON keeps the previous
-        // rows.
-        if (feedbackList!=null) {
-            feedbackList.clear();
-        }
+        // The new rows are collected only after a successful parse, so malformed JSON keeps the
+        // previous rows.
+        parsedFeedbackList = new Vector<>();
         if (jsonNode != null) {
             JSONArray datasJson = jsonNode.getJSONArray("data");
 
@@ -537,11 +539,11 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                     datas[j] = datasJson2.getString(j);
                 }
                 if (datas != null && datas.length > 3) {
-                    feedbackList.add(new FeedbackBean(datas[0], datas[1],
+                    parsedFeedbackList.add(new FeedbackBean(datas[0], datas[1],
                             datas[2], datas[3]));
                 }
             }
-            if (feedbackList != null && feedbackList.size()>0) {
+            if (parsedFeedbackList.size()>0) {
                 return 1;
             }
         }
@@ -842,8 +844,8 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
     }
 
     /**
-     * Unregistering in finish rather than onDestroy stops bus and network callbacks as soon as the
-     * activity starts closing.
+     * Unregistering in finish, and not only in onDestroy, stops bus and network callbacks as soon
+     * as the activity starts closing.
      */
     @Override
     public void finish() {
@@ -858,6 +860,9 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish, as on rotation, is unregistered here.
+        ScoreStatic.eventBus.unregister(this);
+        NetManager.getInstance().unregister(AFeedbackActivity.this);
         // onPause normally releases the lock already; this is a second release attempt, and isHeld
         // makes it harmless.
         if (ScoreStatic.settingData.isAwakeOpen()) {

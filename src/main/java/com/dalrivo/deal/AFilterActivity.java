@@ -1026,9 +1026,9 @@ public class AFilterActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void finish() {
-	    // The event bus and the network manager are released in finish, not in onDestroy, so no
-	    // result reaches this screen after it starts closing. The receiver and the wake lock are
-	    // released in onDestroy.
+	    // The event bus and the network manager are released in finish, and not only in onDestroy,
+	    // so no result reaches this screen after it starts closing. The receiver and the wake lock
+	    // are released in onDestroy.
 	    if(ScoreStatic.eventBus.isRegistered(this)){
 	    	this.unRegisterEvent();
 	    }
@@ -1039,6 +1039,9 @@ public class AFilterActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		this.unRegisterEvent();
+		NetManager.getInstance().unregister(this);
 		RegisterCupChangeReciver(false);
 		if (ScoreStatic.settingData.isAwakeOpen())
 			setScreenWake(false);

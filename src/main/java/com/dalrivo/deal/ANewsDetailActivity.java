@@ -1098,7 +1098,7 @@ public class ANewsDetailActivity extends BaseActivity implements
 		if (ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}
-		// Unregistering here rather than in onDestroy stops bus events from reaching a finishing
+		// Unregistering here, and not only in onDestroy, stops bus events from reaching a finishing
 		// screen.
 		unRegisterEvent();
 		super.finish();
@@ -1107,6 +1107,8 @@ public class ANewsDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		unRegisterEvent();
 		newsItem = null;
 		dBHandle = null;
 	}

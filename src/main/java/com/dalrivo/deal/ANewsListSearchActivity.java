@@ -296,6 +296,13 @@ public class ANewsListSearchActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, is unregistered here.
+		unRegisterEvent();
+	}
+
+	@Override
 	public void finish() {
 		// Any running search is cancelled, and the activity leaves the bus, before the fields are
 		// cleared. This way no later reply reaches the nulled views.
