@@ -13,4 +13,6 @@ public class SettingSkinEventUi {
 	public int type;
 	public int arg;
 	public Message msg;
+	/** The skin list the server sent, for type 2 */
+	public String body;
 }

@@ -171,14 +171,11 @@ public class ASettingSkinActivity extends BaseActivity implements
 					}
 					else
 					{
-						if(isOnRefresh){
-							isOnRefresh = false;
-							if(skinVet!=null)skinVet.clear();
-						}
 						saveThemeData(eventBg.body);
-						initSkinData(eventBg.body);
+						// The list the adapter reads is rebuilt on the main thread (type 2).
 						SettingSkinEventUi ui = new SettingSkinEventUi();
 						ui.type =2;
+						ui.body = eventBg.body;
 						ScoreStatic.eventBus.post(ui);
 						
 					}
@@ -210,6 +207,11 @@ public class ASettingSkinActivity extends BaseActivity implements
 				getAllFail(-4);
 				break;
 			case 2:
+				if(isOnRefresh){
+					isOnRefresh = false;
+					if(skinVet!=null)skinVet.clear();
+				}
+				initSkinData(eventUi.body);
 				onLoad();
 				break;
 		}

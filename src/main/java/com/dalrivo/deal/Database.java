@@ -78,6 +78,8 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 	private ListView gvLeagueList;
 	private LeagueAdapter leagueAdapter;
 	private Vector<String[]> zoneList = new Vector<String[]>();
+	/** The zones of the last parse; the main thread makes them zoneList just before it redraws */
+	private volatile Vector<String[]> parsedZoneList;
 	FrameLayout flRootView;
 	private View vView;
 	private Animation alphaAnimation = null;
@@ -482,6 +484,7 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 			if(leagueAdapter == null){
 				initHeader();//有数据显示头部布局
 			}
+			zoneList = parsedZoneList;
 			llNoNetWork.setVisibility(View.GONE);
 			gvLeagueList.setVisibility(View.VISIBLE);
 			leagueAdapter.notifyDataSetChanged();
@@ -514,21 +517,21 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 		String readStr = obj.toString().replace("\":\"", "\":[\"").replace("\"}", "\"]}").replace(";", "\",\"");
 		DebugUtil.debug(TAG, "转换后：" + readStr);
 		JSONObject jsonObject = new JSONObject(readStr);
-		// Return codes: 1 means zones were parsed and zoneList was replaced, -1 means the "z"
+		// Return codes: 1 means zones were parsed into parsedZoneList, -1 means the "z"
 		// array was empty, 0 means there was no "z" key. Only a positive result is stored locally
 		// and shown.
 		if(jsonObject != null && !jsonObject.isNull("z")){
 			JSONArray fdataList = jsonObject.getJSONArray("z");
 			if(fdataList != null){
 				if(fdataList.length()>0){
-					// zoneList is cleared only once a non-empty array is found, so an empty or
+					// A new list is started only once a non-empty array is found, so an empty or
 					// missing list keeps the zones that were shown before.
-					zoneList.clear();
+					parsedZoneList = new Vector<String[]>();
 					for (int i = 0; i < fdataList.length() ; i++) {
 						// Each zone string is split on the backtick; element 0 is used as the zone
 						// id and element 1 as the area name by setShowItemView and onClick.
 						String[] zoneArr = fdataList.getString(i).split("`");
-						zoneList.add(zoneArr);
+						parsedZoneList.add(zoneArr);
 					}
 					return 1;
 				}else{
@@ -552,13 +555,13 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 			if(fdataList != null){
 				int size = fdataList.length();
 				if(size>0){
-					zoneList.clear();
+					parsedZoneList = new Vector<String[]>();
 					for (int i = 0; i < fdataList.length() ; i++) {
 						JSONArray zoneArr = (JSONArray) fdataList.get(i);
 						String[] zoneStr = new String[2];
 						zoneStr[0] = (String) zoneArr.get(0);
 						zoneStr[1] = (String) zoneArr.get(1);
-						zoneList.add(zoneStr);
+						parsedZoneList.add(zoneStr);
 					}
 					return 1;
 				}else{
@@ -721,6 +724,7 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 				e.printStackTrace();
 			}
 			if(ret>0){
+				zoneList = parsedZoneList;
 				if(leagueAdapter == null){
 					initHeader();//有数据显示头部布局
 				}
