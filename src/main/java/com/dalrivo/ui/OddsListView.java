@@ -537,6 +537,7 @@ public class OddsListView extends XHListView implements View.OnClickListener{
 						} else {
 							viewHolder.llOddsOneViewMain.setVisibility(View.VISIBLE);
 							convertView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT)); 
+							convertView.setVisibility(View.VISIBLE);
 						}
       				} else {
       					DebugUtil.debug("xy-OddsListView:", "比赛"+matchData.getMid()+"没有指数");
@@ -666,8 +667,8 @@ public class OddsListView extends XHListView implements View.OnClickListener{
 		
 		if(adapter != null){
 			// The redraw is posted through the handler rather than calling notifyDataSetChanged
-			// directly, so this method can be called off the UI thread as long as the view was
-			// created on it.
+			// directly. The list is swapped on the calling thread, so this is called on the UI
+			// thread.
 			handler.sendEmptyMessage(REFRESH_DATA);
 		}
 	}
