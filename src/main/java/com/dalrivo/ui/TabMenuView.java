@@ -170,11 +170,16 @@ public class TabMenuView extends LinearLayout implements
 			String ThreeStr, String FourStr, String FiveStr) {
 		switch (type) {
 		case 1:
+			llThreeMain.setVisibility(View.GONE);
+			llFourMain.setVisibility(View.GONE);
+			llFiveMain.setVisibility(View.GONE);
 			tvOne.setText(OneStr);
 			tvTwo.setText(TwoStr);
 			break;
 		case 2:
 			llThreeMain.setVisibility(View.VISIBLE);
+			llFourMain.setVisibility(View.GONE);
+			llFiveMain.setVisibility(View.GONE);
 			tvOne.setText(OneStr);
 			tvTwo.setText(TwoStr);
 			tvThree.setText(ThreeStr);
@@ -182,6 +187,7 @@ public class TabMenuView extends LinearLayout implements
 		case 3:
 			llThreeMain.setVisibility(View.VISIBLE);
 			llFourMain.setVisibility(View.VISIBLE);
+			llFiveMain.setVisibility(View.GONE);
 			tvOne.setText(OneStr);
 			tvTwo.setText(TwoStr);
 			tvThree.setText(ThreeStr);
@@ -308,8 +314,8 @@ public class TabMenuView extends LinearLayout implements
 			menuTabLinearLayouts[i].setTag(menuTags[i]);
 			menuTabTexts[i].setText(menuTexts[i]);
 		}
-		// Adds the layout without removing it first, so this must not be called while it is
-		// already attached.
+		// Detaches the layout first, as setCurrentToolbar does, since it may already be attached.
+		this.removeAllViews();
 		addView(TabMenuVG);
 	}
 
