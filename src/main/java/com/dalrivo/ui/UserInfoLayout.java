@@ -473,13 +473,11 @@ public class UserInfoLayout extends LinearLayout implements
 						if (avatorUrl.equals(url)) {
 							return;
 						}
-						// The empty check keeps later failures from nesting the prefix again. For
-						// example, "a.png" gives extraAvatorUrl + "a.png", and that value stays
-						// fixed for every later call.
-						if (avatorUrl.equals("")) {
-							avatorUrl = new StringBuilder().append(
-									extraAvatorUrl).append(url).toString();
-						}
+						// The fallback is built from the URL that failed, so each avatar gets its
+						// own. For example, "a.png" gives extraAvatorUrl + "a.png"; when that fails
+						// too, the check above ends the retries.
+						avatorUrl = new StringBuilder().append(
+								extraAvatorUrl).append(url).toString();
 						showUserAvator(avatorUrl, v);
 					}
 
