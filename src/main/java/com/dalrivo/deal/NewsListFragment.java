@@ -346,7 +346,9 @@ public class NewsListFragment extends BaseFragment {
      * 更新Adapter
      */
     private void updateNewsAdapter() {
-        if (pageCount > 0) {
+        // Without a list view (after onDestroyView) the load mode is set when the view is built
+        // again.
+        if (pageCount > 0 && lvNewsList != null) {
             setLvLoadModeState();
         }
         if (mNewsAdapter == null) {            //说明是1.第一次进页面去拉取数据   2.新闻数据被清空了
