@@ -12,12 +12,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.deal.ASingleGameActivity;
 import com.dalrivo.imageloader.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +139,13 @@ public class SingleGameTest {
 		submit(game, R.id.tvVoteRqSubmit);
 		assertEquals("13 9 20 16", votes(game));
 		assertTrue(get(DISCUSS).startsWith("{\"vote\":\"1004`13`0`9`20`0`16\""));
+
+		// the match screen, once destroyed, releases its ad banner
+		ActivityController<? extends Activity> again = Robolectric.buildActivity(game.getClass(), game.getIntent()).setup();
+		View banner = again.get().findViewById(R.id.alSingleGameAd);
+		assertTrue(ScoreStatic.eventBus.isRegistered(banner));
+		again.pause().stop().destroy();
+		assertFalse(ScoreStatic.eventBus.isRegistered(banner));
 	}
 
 	/** Taps a vote's submit button; these take one tap a second of wall-clock time. */

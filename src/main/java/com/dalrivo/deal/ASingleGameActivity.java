@@ -915,6 +915,9 @@ public class ASingleGameActivity extends BaseActivity implements TopMenuView.OnT
             sgrlSingleGameDiscuss.unRegisterEvent();
             sgrlSingleGameDiscuss.removeAllViews();
         }
+        if (alSingleGameAd != null) {
+            alSingleGameAd.unRegisterEvent();
+        }
     }
 
     /**

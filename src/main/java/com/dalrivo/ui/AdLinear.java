@@ -195,6 +195,18 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
+	 * Releases what initData took: the event bus, the network manager and the banner's timer. The
+	 * screen that holds the banner calls it when it is destroyed.
+	 */
+	public void unRegisterEvent() {
+		ScoreStatic.eventBus.unregister(this);
+		NetManager.getInstance().unregister(this);
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	/**
 	 * 重启广告模块
 	 */
 	public void changeData() {
