@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrivo.common.ScoreStatic;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the data server stand-in and the app the way the program starts, and reads its screens. */
@@ -127,6 +129,18 @@ public final class App {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper in steps for about ms while the app's other threads work between them,
+	 * and checks after each step that the list still counts what its adapter holds.
+	 */
+	public static void steady(ListView list, long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			assertEquals(list.getCount(), list.getAdapter().getCount());
+		}
 	}
 
 	/** Runs the app until the condition holds (then returns true) or until maxMs of app time have passed. */

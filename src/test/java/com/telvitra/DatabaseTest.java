@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrivo.common.ScoreStatic;
@@ -44,8 +45,10 @@ public class DatabaseTest {
 		Activity league = App.next(main, 3000);
 		String leagues = App.text(league);
 		assertTrue(leagues, leagues.contains("沿海") && leagues.contains("海湾篮球联赛") && !leagues.contains("北部篮球职业联赛"));
-		// a league screen the system destroys without finishing it (a rotation) leaves the event bus
+		// a second league screen reads its list from the answer while it shows: the list view is told of each change
 		ActivityController<? extends Activity> turned = Robolectric.buildActivity(league.getClass(), league.getIntent()).setup();
+		App.steady((ListView) turned.get().findViewById(R.id.gvDatabaseLeagueList), 3000);
+		// destroyed by the system without finishing (a rotation), it leaves the event bus
 		assertTrue(ScoreStatic.eventBus.isRegistered(turned.get()));
 		turned.pause().stop().destroy();
 		assertFalse(ScoreStatic.eventBus.isRegistered(turned.get()));

@@ -55,7 +55,10 @@ public class FeedbackTest {
 		send(fb);
 		assertEquals(ScoreLangue.feedback_content_empty, App.toast());
 		((TextView) fb.findViewById(R.id.etFbContent)).setText("Please show quarter scores.");
-		send(fb);
+		// the list asked for again after sending is read while the screen shows it: the list view is told of each change
+		App.shown(fb, R.id.llRightDefine).performClick();
+		App.steady((ListView) fb.findViewById(R.id.lvFbList), 3000);
+		App.settle();
 		assertEquals(ScoreLangue.feedback_succed, App.toast());
 		assertEquals("Please add a night skin.\nA night skin is now in Settings > Skins.\nPlease show quarter scores.", rows(fb));
 	}

@@ -88,7 +88,9 @@ public class SettingsTest {
 
 		// Skins: the stand-in's two skins with their pictures.
 		tap(s, R.id.llSettingSkin);
-		Activity skins = App.next(s, 3000);
+		// the list is read from the answer while the screen shows it: the list view is told of each change
+		Activity skins = App.next(s, 0);
+		App.steady((ListView) skins.findViewById(R.id.xlvSkin), 3000);
 		List<View> rows = rows(skins);
 		assertEquals(2, rows.size());
 		for (View row : rows) {
