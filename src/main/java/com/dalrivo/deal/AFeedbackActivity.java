@@ -112,7 +112,6 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                         System.out.println(msg.obj);
                         try {
                             if (analyticFeedbackList(msg.obj) == 1) {
-                                feedbackList = parsedFeedbackList;
                                 showList();
                             }
                         } catch (JSONException e) {
@@ -480,7 +479,6 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
                 getFeedbackListThread();
                 break;
             case 2:
-                feedbackList = parsedFeedbackList;
                 showList();
                 break;
             case 3:
@@ -551,10 +549,11 @@ public class AFeedbackActivity extends BaseActivity implements TopMenuView.OnTop
     }
 
     /**
-     * The adapter reads feedbackList directly, so it is created once and re-set on the ListView to
-     * redraw after each parse.
+     * Shows the rows of the last parse. The adapter reads feedbackList directly, so it is created
+     * once and re-set on the ListView to redraw after each parse.
      */
     private void showList() {
+        feedbackList = parsedFeedbackList;
         if (feedbackListAdapter == null) {
             feedbackListAdapter = new FeedbackListAdapter(this);
         }
