@@ -122,11 +122,10 @@ public class AttentionController {
 								}
 							} 
 						}
-					// Stops at the first future match that is not a candidate while no candidate
-					// has been seen yet, releasing the lock first.
+					// A future match that is not a candidate, while no candidate has been seen
+					// yet, is skipped, and the later matches are still read.
 					if (nearDate == null && tempDate == null) {
-						AnalyticController.attentionMatchAry.end();
-						return;
+						continue;
 					}
 					// Keeps the earlier of the current candidate and the best so far.
 					if (tempDate.getTime() - nearDate.getTime() <= 0) {
