@@ -230,7 +230,7 @@ public class ASettingSkinActivity extends BaseActivity implements
 			skinBean.set_themeStatueInt(skinState);
 			if(skinState == 3){
 				lastClickSkinBean = skinBean;
-				lastPosition = i;
+				lastPosition = skinVet.size();
 			}
 			if(skinBean.get_versonList().contains(ScoreStatic.VERSION) || skinBean.get_themeApkStr().equals(ScoreStatic.APP_PACKAGE))
 			{
@@ -456,6 +456,8 @@ public class ASettingSkinActivity extends BaseActivity implements
 					skinBean.set_themeStatueInt(status);
 					skinVet.set(position, skinBean);
 					if(status == 1){
+						downloadSkinBean = skinBean;
+						downloadSkinPosition = position;
 						openFile(skinBean.getLoacalSkinFileAdd());
 					}else if(status == 0){
 						delFile(skinBean.getLoacalSkinFileAdd());
