@@ -290,9 +290,9 @@ public class ScoreStatic {
 		// The sign of the remainder follows timeZone, so abs() is needed to keep the minutes
 		// digits positive. UTC-3:30 gives 30.
 		int timeZoneMinute = Math.abs(timeZone % 60);
-		// An offset of exactly zero takes the "-" branch, so UTC gives "-0000". UTC+8 gives
-		// "+0800", and UTC+5:30 gives "+0530".
-		timeZoneStr = (timeZone > 0 ? "+" : "-")
+		// The sign includes the DST hour, so UTC with DST gives "+0100". An offset of exactly zero
+		// takes the "-" branch, so UTC gives "-0000". UTC+8 gives "+0800", and UTC+5:30 "+0530".
+		timeZoneStr = (timeZone + (isDST ? 60 : 0) > 0 ? "+" : "-")
 				+ (timeZoneHour < 10 ? "0" + timeZoneHour : String.valueOf(timeZoneHour))
 				+ (timeZoneMinute < 10 ? "0" + timeZoneMinute : String.valueOf(timeZoneMinute));
 		// The string is built without a colon, so this replace only guards the format sent onward.
@@ -562,9 +562,9 @@ public class ScoreStatic {
 		DebugUtil.error(TAG, "\u5c4f\u5e55\u5bbd\u5ea6:" + pxWidth + "--\u5c4f\u5e55\u5bbd\u5ea6\u5206\u8fa8\u7387:"
 				+ ScoreStatic.screenWidth);
 
-		// This scales the field's current value, so a second call multiplies it again. 24 at 480
+		// 24 dp in pixels, from the constant so that a second call gives the same value. 24 at 480
 		// dpi gives 72.
-		pxWidth24 = (int) (pxWidth24 * densityDpi) / 160;
+		pxWidth24 = (int) (24 * densityDpi) / 160;
 		// Half of the dp width minus a 50 dp margin, less 80 dp. At 360 dp this gives (310 / 2) -
 		// 80 = 75 dp. Narrow screens can produce a negative value.
 		pxWidthTeam = ScoreCommon.dip2px(density,(screenWidth - 50) / 2 - 80);	
