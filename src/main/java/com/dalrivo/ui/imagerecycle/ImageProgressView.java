@@ -67,9 +67,10 @@ public class ImageProgressView extends ImageView {
 			mPaint.setAntiAlias(true);
 
 			mPaint.setColor(Color.WHITE); //设置圆圈颜色
-			// The whole canvas is painted black behind the ring. super.onDraw then draws the image
-			// over it.
+			// The whole canvas is painted black, the image is drawn over it, and the ring over
+			// the image.
 			canvas.drawColor(Color.BLACK);
+			super.onDraw(canvas);
 	        mPaint.setStrokeWidth(progressStrokeWidth); 
 	        mPaint.setStyle(Paint.Style.STROKE); 
 	        canvas.drawArc(oval, -90, 360, false, mPaint);  //绘制白色圆圈，即未完成的圆圈 
@@ -77,9 +78,9 @@ public class ImageProgressView extends ImageView {
 	        // The sweep is 360 * progress / max, starting at the top. For example, 25 out of 100
 	        // gives a 90° arc.
 	        canvas.drawArc(oval, -90, 360 * ((float)getProgress() / (float)getMax()), false, mPaint);  //绘制进度圆圈，这里是蓝色 		 
+		} else {
+			super.onDraw(canvas);
 		}
-	        
-		super.onDraw(canvas);
 	}
 
 	public boolean isGetWH() {
