@@ -62,8 +62,7 @@ public final class HttpFastClient {
 		requestMethod = "GET";
 		currentRetry = 0;
 		mHandler = null;
-		// The most recently constructed client becomes the one HttpResponseHandler reaches through
-		// getInstance.
+		// The most recently constructed client is the one getInstance returns.
 		instance = this;
 	}
 
@@ -446,6 +445,7 @@ public final class HttpFastClient {
 		
 			try {
 				if (this.mHandler != null) {
+					mHandler.client = this;
 					mHandler.onStart();
 				}
 			} catch (Exception e) {

@@ -64,12 +64,14 @@ public abstract class HttpResponseHandler {
 	 */
 	public abstract void onProgress(int bytesWritten, int totalSize);
 
+	/** The client this handler was last handed to; set when that client starts the request. */
+	HttpFastClient client;
+
 	/**
-	 * Acts on the last HttpFastClient constructed, not necessarily the one that invoked this
-	 * handler. It does nothing if no client exists yet.
+	 * Acts on the HttpFastClient this handler was handed to. It does nothing if no client has
+	 * started a request with it yet.
 	 */
 	public void sendRetryMessage() {
-		HttpFastClient client = HttpFastClient.getInstance();
 		if(client!=null){
 			client.sendRetryMessage();
 		}
@@ -80,7 +82,6 @@ public abstract class HttpResponseHandler {
 	 * place.
 	 */
 	public void sendFailureMessage(int errorCode, Throwable e) {
-		HttpFastClient client = HttpFastClient.getInstance();
 		if(client!=null){
 			client.sendFailureMessage(errorCode, e);
 		}
