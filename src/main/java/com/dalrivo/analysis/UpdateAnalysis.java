@@ -379,8 +379,7 @@ public class UpdateAnalysis {
 							Vector<String> noteMatchIdV = new Vector<String>();
 
 							// The live and attention match lists stay write-locked for the whole
-							// per-match loop and are released after it. The branch that breaks out
-							// of the loop also releases them.
+							// per-match loop and are released after it, in a finally.
 							AnalyticController.liveMatchAry.start(Option.write);
 							ArrayLists<MatchBean> matchList = AnalyticController.liveMatchAry
 									.getAll();
