@@ -5,8 +5,12 @@ import android.content.Context;
 
 import com.dalrivo.beans.MatchBean;
 import com.dalrivo.beans.SettingBean;
+import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.controller.AnalyticController;
+import com.dalrivo.controller.AttentionController;
 import com.dalrivo.controller.CupController;
 import com.dalrivo.controller.ToastController;
+import com.dalrivo.safety.Option;
 import com.dalrivo.ui.LiveScoreListView;
 
 import org.junit.Test;
@@ -61,6 +65,19 @@ public class LiveScoreTest {
 		r = rows(main);
 		assertTrue(r, r.contains("枫瀑火箭") && !r.contains("盐沼苍鹭"));
 		assertTrue(new SettingBean(main).getAttentionStr().contains("1004;"));
+		// the reminder is set 5 minutes before the first followed match still to start: a postponed one before it is passed over
+		MatchBean postponed = new MatchBean("1009", "13", "", "", "", "", "", "2099-01-01 19:30", "");
+		MatchBean pending = new MatchBean("1010", "0", "", "", "", "", "", "2099-01-02 19:30", "");
+		AnalyticController.attentionMatchAry.start(Option.write);
+		AnalyticController.attentionMatchAry.add(postponed);
+		AnalyticController.attentionMatchAry.add(pending);
+		AnalyticController.attentionMatchAry.end();
+		AttentionController.setAttentionRemind(main);
+		assertEquals(pending.getStartDate().getTime() - 5 * 60000, ScoreStatic.AttTimeToCall);
+		AnalyticController.attentionMatchAry.start(Option.write);
+		AnalyticController.attentionMatchAry.remove(postponed);
+		AnalyticController.attentionMatchAry.remove(pending);
+		AnalyticController.attentionMatchAry.end();
 
 		// a basket in 1004 on the server reaches the row, the notice bar, the notification and the goal sound
 		click(main, R.id.llOneMain);

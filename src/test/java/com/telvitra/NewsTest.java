@@ -1,9 +1,14 @@
 package com.telvitra;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +20,14 @@ import android.widget.TextView;
 
 import com.dalrivo.beans.NewsListItemBean;
 import com.dalrivo.deal.NewsList;
+import com.dalrivo.ui.imagerecycle.ImageProgressView;
 import com.dalrivo.ui.pull.lib.PullToRefreshWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -166,6 +174,22 @@ public class NewsTest {
 
 	private static void drag(View v, float fromY, float toY) {
 		drag(v, 100, fromY, 100, toY);
+	}
+
+	/** A carousel picture still loading shows its progress ring over the placeholder that fills it. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void loadingRingOverThePlaceholder() {
+		View item = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.sevenm_image_recycle_item, null);
+		ImageProgressView iv = (ImageProgressView) item.findViewById(R.id.iv);
+		iv.setImageDrawable(new ColorDrawable(Color.GREEN));
+		item.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		item.layout(0, 0, 100, 100);
+		iv.setProgress(25);
+		Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		item.draw(new Canvas(b));
+		// the blue arc runs from the top of the 30 px circle a quarter round: (65, 24) lies on it
+		assertEquals(Color.rgb(87, 135, 182), b.getPixel(65, 24));
 	}
 
 	private static void drag(View v, float x0, float y0, float x1, float y1) {

@@ -15,12 +15,15 @@ import android.widget.SeekBar;
 
 import com.dalrivo.beans.SettingBean;
 import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.deal.ASettingSkinActivity;
+import com.telvitra.deal.SettingActivity;
 import com.telvitra.service.DLSkinService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +46,8 @@ public class SettingsTest {
 	@Test
 	public void settingsPersistAndSkinsDownloadAndSwitch() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with a storage card
+		// two skins for an older version come first: the list leaves them out
+		App.edit(new File(App.privateData(), "skins.json"), "\"skins\": [", "\"skins\": [" + old("1") + "," + old("2") + ",");
 		TelviTra main = App.start();
 		main.findViewById(R.id.llLeftBack).performClick(); // user centre
 		App.run(1500);
@@ -122,6 +128,14 @@ public class SettingsTest {
 		rows(skins).get(0).performClick(); // back to the default skin
 		assertEquals("com.telvitra", ScoreStatic.skinController.getNowNameTheme(skins));
 		assertEquals("com.telvitra", ScoreStatic.skinController.skinContext.getPackageName());
+		// A download begun on this screen ends on a skin screen opened again, where nothing is clicked: the installer it opens returns there.
+		Activity again = Robolectric.buildActivity(ASettingSkinActivity.class).setup().get();
+		App.run(2000);
+		Robolectric.buildService(DLSkinService.class, dl).create().startCommand(0, 1);
+		App.run(3000);
+		ReflectionHelpers.callInstanceMethod(Activity.class, again, "onActivityResult", ClassParameter.from(int.class, 39),
+				ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+		assertEquals("com.telvitra.night", ScoreStatic.skinController.getNowNameTheme(again));
 
 		// What the next start reads (SevenSdkView.initSettingData).
 		SettingBean saved = new SettingBean(main);
@@ -131,6 +145,24 @@ public class SettingsTest {
 		assertEquals(1, saved.getServiceId());
 		assertEquals(1, saved.getNoticeType());
 		assertEquals(2, saved.getScoreSound());
+
+		// Summer time switched on in a zone without offset: when the screen closes, pages are told +0100.
+		TimeZone phone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			ActivityController<SettingActivity> dst = Robolectric.buildActivity(SettingActivity.class).setup();
+			dst.get().findViewById(R.id.llDstTrunOff).findViewById(R.id.sbtnSaveAlbums).performClick();
+			dst.pause().stop().destroy();
+			assertEquals("+0100", ScoreStatic.timeZoneStr);
+		} finally {
+			TimeZone.setDefault(phone);
+		}
+	}
+
+	/** A skin of the stand-in's list for version 0.9 only. */
+	private static String old(String id) {
+		return "{\"id\": 1" + id + ", \"name\": {\"1\": \"旧" + id + "\"}, \"pic\": \"skin/default.png\", \"apk\": \"\", "
+				+ "\"package\": \"com.telvitra.old" + id + "\", \"versions\": \"0.9\"}";
 	}
 
 	/** Where a setting row's switch draws its slider: 1 at the right (on), 0 at the left (off). */
